@@ -1,0 +1,75 @@
+package me.Obvilix.SWatchdog;
+
+import java.io.BufferedWriter;
+import java.io.FileWriter;
+import java.util.Calendar;
+
+import org.bukkit.Material;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockFormEvent;
+import org.bukkit.event.block.BlockSpreadEvent;
+
+/**
+ * Logs blocks created by spreading or forming into placed.<world>.txt, each tagged with its cause.
+ */
+public class WatcherFormSpread implements Listener{
+
+	public static SWatchdog plugin;
+	String rootD = "plugins/SWatchdog";
+	
+    public void ServerChatPlayerListener(SWatchdog instance){
+        plugin = instance;
+    }
+	
+	@EventHandler(priority = EventPriority.MONITOR)    
+	public void onBlockSpread(BlockSpreadEvent breaks){
+		// Only non-air blocks are logged.
+		if (!breaks.isCancelled() && breaks.getBlock().getType() != Material.AIR){
+			Calendar rightNow;
+    		try{
+			rightNow = Calendar.getInstance();
+			BufferedWriter bW = null;
+			bW = new BufferedWriter(new FileWriter(rootD+"/placed."+breaks.getBlock().getWorld().getName()+".txt",true));
+			bW.newLine();
+			// Line format is x.y.z.TYPE:data.(Spread).H:M/D/M/YYYY, with the month made 1-based:
+			// January gives 1.
+			bW.write(breaks.getBlock().getX()+"."+breaks.getBlock().getY()+"."+breaks.getBlock().getZ()+"."+breaks.getBlock().getType()+":"+breaks.getBlock().getData()
+				+".(Spread)."+rightNow.get(Calendar.HOUR_OF_DAY)+":"+rightNow.get(Calendar.MINUTE)+"/"
+				+rightNow.get(Calendar.DATE)+"/"+(rightNow.get(Calendar.MONTH)+1)+"/"+rightNow.get(Calendar.YEAR));
+			bW.close();
+			} catch (Exception e){
+                System.out.println("[!] Watchdog skipped a blockBreakEvent writing for some raisin. Making sure everything is OK...");
+                plugin.checks();
+			}
+		} else {
+			return;
+		}	
+	}
+	
+	@EventHandler(priority = EventPriority.MONITOR)    
+	public void onBlockForm(BlockFormEvent breaks){
+		// Same air filter as onBlockSpread; the only difference in the written line is the (Form)
+		// tag.
+		if (!breaks.isCancelled() && breaks.getBlock().getType() != Material.AIR){
+			Calendar rightNow;
+    		try{
+			rightNow = Calendar.getInstance();
+			BufferedWriter bW = null;
+			bW = new BufferedWriter(new FileWriter(rootD+"/placed."+breaks.getBlock().getWorld().getName()+".txt",true));
+			bW.newLine();
+			// Tagged (Form) so these lines can be told apart from spread entries in the same file.
+			bW.write(breaks.getBlock().getX()+"."+breaks.getBlock().getY()+"."+breaks.getBlock().getZ()+"."+breaks.getBlock().getType()+":"+breaks.getBlock().getData()
+				+".(Form)."+rightNow.get(Calendar.HOUR_OF_DAY)+":"+rightNow.get(Calendar.MINUTE)+"/"
+				+rightNow.get(Calendar.DATE)+"/"+(rightNow.get(Calendar.MONTH)+1)+"/"+rightNow.get(Calendar.YEAR));
+			bW.close();
+			} catch (Exception e){
+                System.out.println("[!] Watchdog skipped a blockBreakEvent writing for some raisin. Making sure everything is OK...");
+                plugin.checks();
+			}
+		} else {
+			return;
+		}	
+	}
+}

@@ -1,0 +1,49 @@
+package me.Obvilix.SWatchdog;
+
+import java.io.BufferedWriter;
+import java.io.FileWriter;
+import java.util.Calendar;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockFromToEvent;
+
+/**
+ * Unlike WatcherLava, this listener logs every uncancelled flow, water included.
+ */
+public class WatcherLavaWater implements Listener{
+    public static SWatchdog plugin;
+    String rootD = "plugins/SWatchdog";
+    
+    public void ServerChatPlayerListener(SWatchdog instance) {
+
+            plugin = instance;
+    }
+
+	@EventHandler(priority = EventPriority.MONITOR)    
+	public void onBlocFromTo(BlockFromToEvent places){
+		// With no type filter, every flow event opens and appends to the file.
+		if (!places.isCancelled()){
+	    	Calendar rightNow;
+	    	rightNow = Calendar.getInstance();
+	    	try{
+	    	BufferedWriter bW2;
+	    	String culprit = "(Liquid)";
+			bW2 = null;
+	    	bW2 = new BufferedWriter(new FileWriter(rootD+"/placed."+places.getBlock().getWorld().getName()+".txt",true));
+			bW2.newLine();
+			bW2.write(places.getBlock().getX()+"."+places.getBlock().getY()+"."+places.getBlock().getZ()+"."+places.getBlock().getType()+":"+places.getBlock().getData()+"."+culprit
+					+"."+rightNow.get(Calendar.HOUR_OF_DAY)+":"+rightNow.get(Calendar.MINUTE)+"/"+rightNow.get(Calendar.DATE)+"/"
+					+(rightNow.get(Calendar.MONTH)+1)+"/"+rightNow.get(Calendar.YEAR));
+			bW2.close();
+			} catch (Exception e){
+                System.out.println("[!] Watchdog skipped a blockPlacementEvent writing for some raisin. Making sure everything is OK...");
+                plugin.checks();
+			}
+		} else {
+			return;
+		}	
+	}
+	
+}
