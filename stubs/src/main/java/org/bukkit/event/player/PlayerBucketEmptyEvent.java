@@ -1,0 +1,14 @@
+package org.bukkit.event.player;
+
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+
+/**
+ * Stand-in for Bukkit's PlayerBucketEmptyEvent: a player empties a bucket on the block.
+ */
+public class PlayerBucketEmptyEvent extends PlayerBucketEvent {
+    public PlayerBucketEmptyEvent(Player player, Block clicked, Material bucket) {
+        super(player, clicked, bucket);
+    }
+}
