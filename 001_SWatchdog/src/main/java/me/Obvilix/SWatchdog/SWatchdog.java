@@ -58,6 +58,7 @@ public class SWatchdog extends JavaPlugin {
 	public final WatcherChestAccess ListenerCA = new WatcherChestAccess();
 	public final WatcherToolUse ListenerTU = new WatcherToolUse();
 	public final WatcherAnimals ListenerAni = new WatcherAnimals();
+	public final WatcherEnderman ListenerEnder = new WatcherEnderman();
 	
 	ChatColor RED = ChatColor.RED;
 	ChatColor DRED = ChatColor.DARK_RED;
@@ -88,6 +89,20 @@ public class SWatchdog extends JavaPlugin {
     	// Set first, so code reaching the instance through the static field finds it during the
     	// rest of startup.
     	plugin = this;
+    	// Every part reaches the plugin through its own static field, set here before any of them
+    	// runs.
+    	Listener.ServerChatPlayerListener(this); ListenerExpl.ServerChatPlayerListener(this);
+    	ListenerBurn.ServerChatPlayerListener(this); ListenerDecay.ServerChatPlayerListener(this);
+    	ListenerBucket.ServerChatPlayerListener(this); ListenerStructure.ServerChatPlayerListener(this);
+    	ListenerFS.ServerChatPlayerListener(this); ListenerL.ServerChatPlayerListener(this);
+    	ListenerLW.ServerChatPlayerListener(this); ListenerNPC.ServerChatPlayerListener(this);
+    	ListenerP.ServerChatPlayerListener(this); ListenerCA.ServerChatPlayerListener(this);
+    	ListenerTU.ServerChatPlayerListener(this); ListenerAni.ServerChatPlayerListener(this);
+    	ListenerEnder.ServerChatPlayerListener(this); Splitter.SplitterListener(this);
+    	returnThread.plugin = this;
+    	SplitterThread.plugin2 = this;
+    	// An unknown command runs nothing; the instance only serves the stick's lookups.
+    	WatcherToolUse.rT = new returnThread("", "", new String[0]);
     	PluginManager pm = this.getServer().getPluginManager();
         // The Splitter is registered whatever the config says; every other listener depends on a
         // config switch.
@@ -128,8 +143,10 @@ public class SWatchdog extends JavaPlugin {
         	pm.registerEvents(ListenerLW, this);
         if (conf.get("WatchLava").equalsIgnoreCase("True"))
         	pm.registerEvents(ListenerL, this);
-        if (conf.get("WatchNPC").equalsIgnoreCase("True"))
+        if (conf.get("WatchNPC").equalsIgnoreCase("True")) {
         	pm.registerEvents(ListenerNPC, this);
+        	pm.registerEvents(ListenerEnder, this);
+        }
         if (conf.get("WatchFormSpread").equalsIgnoreCase("True"))
         	pm.registerEvents(ListenerFS, this);
         if (conf.get("WatchPhysics").equalsIgnoreCase("True"))
@@ -177,8 +194,10 @@ public class SWatchdog extends JavaPlugin {
                 	pm.registerEvents(ListenerLW, this);
                 if (conf.get("WatchLava").equalsIgnoreCase("True"))
                 	pm.registerEvents(ListenerL, this);
-                if (conf.get("WatchNPC").equalsIgnoreCase("True"))
+                if (conf.get("WatchNPC").equalsIgnoreCase("True")) {
                 	pm.registerEvents(ListenerNPC, this);
+                	pm.registerEvents(ListenerEnder, this);
+                }
                 if (conf.get("WatchFormSpread").equalsIgnoreCase("True"))
                 	pm.registerEvents(ListenerFS, this);
                 if (conf.get("WatchPhysics").equalsIgnoreCase("True"))
@@ -1324,7 +1343,7 @@ public void helpHim(CommandSender sender, int page){
     	sender.sendMessage(CBLUE+"/wutil setconfig UseTools true");
     	sender.sendMessage(CBLUE+"/wutil saveconfig");
     	sender.sendMessage(CBLUE+"/reload");
-    	sender.sendMessage(GREEN+"Then give yourself the permission: "+CBLUE+"Tallowick.mod.WToolUse");
+    	sender.sendMessage(GREEN+"Then give yourself the permission: "+CBLUE+"Obvilix.mod.WToolUse");
     	sender.sendMessage(GREEN+"Note: Leftclick is 'broken' right click is 'placed'");
     	sender.sendMessage(GREEN+"Note: The stick ONLY shows results. To test is, simply break/place something");
     }
