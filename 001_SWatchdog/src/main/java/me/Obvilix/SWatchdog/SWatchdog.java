@@ -730,10 +730,9 @@ public class SWatchdog extends JavaPlugin {
 	            int z = p.getLocation().getBlockZ();
 	            String[] coords = {"", Integer.toString(x), Integer.toString(y), Integer.toString(z), args[2], args[3]};
 	            sender.sendMessage(DGREEN +"[SWatchdog]"+GREEN+"History of given place:");
-	            Thread t = new Thread(new returnThread("rSniffP", sender.getName(), coords));
+	            // args[0] names the log: broken or placed.
+	            Thread t = new Thread(new returnThread(args[0].equalsIgnoreCase("broken") ? "rSniffB" : "rSniffP", sender.getName(), coords));
 	            t.start();
-	            Thread t2 = new Thread(new returnThread("rSniffP", sender.getName(), coords));
-	            t2.start();
 			}
 			else sender.sendMessage(DGREEN +"[SWatchdog]"+GREEN+"Given radius exceeds maximum radius in conf");
 			return true;
@@ -746,10 +745,9 @@ public class SWatchdog extends JavaPlugin {
 	            int z = p.getLocation().getBlockZ();
 	            String[] coords = {"", Integer.toString(x), Integer.toString(y), Integer.toString(z), args[2], args[3]};
 	            sender.sendMessage(DGREEN +"[SWatchdog]"+GREEN+"History of given place:");
-	            Thread t = new Thread(new returnThread("rSsniffP", sender.getName(), coords));
+	            // args[0] names the log: broken or placed.
+	            Thread t = new Thread(new returnThread(args[0].equalsIgnoreCase("broken") ? "rSsniffB" : "rSsniffP", sender.getName(), coords));
 	            t.start();
-	            Thread t2 = new Thread(new returnThread("rSsniffP", sender.getName(), coords));
-	            t2.start();
 			}
 			else sender.sendMessage(DGREEN +"[SWatchdog]"+GREEN+"Given radius exceeds maximum radius in conf");
 			return true;

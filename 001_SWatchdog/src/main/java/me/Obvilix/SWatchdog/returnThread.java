@@ -20,7 +20,7 @@ import org.bukkit.entity.Player;
 /**
  * Runs a single command against the plain-text logs under plugins/SWatchdog. A log line is split
  * on "." into parts[0..5]: x, y, z, TYPE[:data], player, and H:M/D/M/Y. The current log for a
- * world is "<kind>.<world>.txt", and archives are numbered "<kind>.<world>.<n>.txt" from 0 up to
+ * world is "<kind>.<world>.txt", and archives are numbered "<kind>.<world>.<n>.txt" from 1 up to
  * the value returned by getID.
  */
 public class returnThread extends Thread{
@@ -75,7 +75,7 @@ public class returnThread extends Thread{
                 String s = null;
                 s = Bukkit.getPlayer(sender).getWorld().getName();
                 // The non-"S" variants search only the current log and the archive numbered ID.
-                // The "S" variants below search archives 0 to ID-1 as well as the current log.
+                // The "S" variants below search archives 1 to ID as well as the current log.
                 ID = getID(("placed."+s));
                 if ( ID > 0)
                 {
@@ -105,9 +105,7 @@ public class returnThread extends Thread{
                 int ID;
                 String s = null;
                 s = Bukkit.getPlayer(sender).getWorld().getName();
-                // The archive number for chest lookups is taken from the placed counter, not from
-                // a chest counter.
-                ID = getID(("placed."+s));
+                ID = getID(("chest."+s));
                 if ( ID > 0)
                 {
                     sniffer(args[1], args[2], args[3], ("chest."+s+"."+ID),p);
@@ -124,7 +122,7 @@ public class returnThread extends Thread{
                 ID = getID("placed."+s);
                 if ( ID > 0)
                 {
-                    for(int i = 0; i < ID; i++)
+                    for(int i = 1; i <= ID; i++)
                     {
                         sniffer(args[1], args[2], args[3], ("placed."+s+"."+i),p);
                     }
@@ -142,7 +140,7 @@ public class returnThread extends Thread{
                 ID = getID("broke."+s);
                 if ( ID > 0)
                 {
-                    for(int i = 0; i < ID; i++)
+                    for(int i = 1; i <= ID; i++)
                     {
                         sniffer(args[1], args[2], args[3], ("broke."+s+"."+i),p);
                     }
@@ -156,10 +154,10 @@ public class returnThread extends Thread{
                 int ID;
                 String s = null;
                 s = Bukkit.getPlayer(sender).getWorld().getName();
-                ID = getID("placed."+s);
+                ID = getID("chest."+s);
                 if ( ID > 0)
                 {
-                    for(int i = 0; i < ID; i++)
+                    for(int i = 1; i <= ID; i++)
                     {
                         sniffer(args[1], args[2], args[3], ("chest."+s+"."+i),p);
                     }
@@ -229,7 +227,7 @@ public class returnThread extends Thread{
                 
                 if ( ID > 0)
                 {
-                    for(int i = 0; i < ID; i++)
+                    for(int i = 1; i <= ID; i++)
                     {
                         rsniffer(X, Y,Z, ("broke."+s+"."+i),p,r,h);
                     }
@@ -252,7 +250,7 @@ public class returnThread extends Thread{
                 
                 if ( ID > 0)
                 {
-                    for(int i = 0; i < ID; i++)
+                    for(int i = 1; i <= ID; i++)
                     {
                         rsniffer(X, Y, Z, ("placed."+s+"."+i),p,r,h);
                     }
@@ -269,7 +267,7 @@ public class returnThread extends Thread{
                 r = Integer.parseInt(args[3]);
                 s = Bukkit.getPlayer(sender).getWorld().getName();
                 int ID;
-                ID = getID("placed."+s);
+                ID = getID("animal."+s);
                 if ( ID > 0)
                 {
                     ranisniffer(X, Z, ("animal."+s+"."+ID),p,r,args[4]);
@@ -287,10 +285,10 @@ public class returnThread extends Thread{
                 r = Integer.parseInt(args[3]);
                 s = Bukkit.getPlayer(sender).getWorld().getName();
                 int ID;
-                ID = getID("placed."+s);
+                ID = getID("animal."+s);
                 if ( ID > 0)
                 {
-                    for(int i = 0; i < ID; i++)
+                    for(int i = 1; i <= ID; i++)
                     {
                         ranisniffer(X, Z, ("animal."+s+"."+i),p,r,args[4]);
                     }
@@ -693,13 +691,12 @@ public class returnThread extends Thread{
     }
     
     /**
-     * Prints every entry in one log whose line starts with "x.y.z". Returns true if the file
-     * exists, even when nothing matched.
+     * Prints every entry in one log whose x, y and z fields are exactly x, y and z. Returns true if
+     * the file exists, even when nothing matched.
      */
     public boolean sniffer(String x, String y, String z, String dotchi, Player sender)
     {
         String action = "";
-        String coord = x+"."+y+"."+z;
         if (dotchi.contains("brok")) 
             action = "broken";
         if (dotchi.contains("plac"))
@@ -715,17 +712,12 @@ public class returnThread extends Thread{
                 String sCurrentLine;
                 while ((sCurrentLine = bR.readLine()) != null)
                 {
-                    // Comparing a single character first is a cheap filter before the full prefix
-                    // comparison. A line shorter than the coordinate string makes substring throw,
-                    // and that failure ends the read through the catch block.
-                    if (coord.charAt(2) == sCurrentLine.charAt(2))
+                    // A line with fewer than three fields throws here, and that failure ends the
+                    // read through the catch block.
+                    String[] parts = sCurrentLine.split("\\.");
+                    if(parts[0].equals(x) && parts[1].equals(y) && parts[2].equals(z))
                     {
-                        if(coord.equals(sCurrentLine.substring(0, coord.length())))
-                        {
-                            String[] parts = sCurrentLine.split("\\.");
-                            sender.sendMessage(DGREEN+"[SWatchdog]"+GREEN+ "Block: X: "+ CBLUE +parts[0]+ GREEN +" Y: "+ CBLUE + parts[1] + GREEN +" Z: "+ CBLUE + parts[2]+ DCBLUE + " " + parts[3] + GREEN +" "+action+": "+ DCBLUE + parts[4] + GREEN+ " on "+YELLOW+parts[5]);
-
-                        }
+                        sender.sendMessage(DGREEN+"[SWatchdog]"+GREEN+ "Block: X: "+ CBLUE +parts[0]+ GREEN +" Y: "+ CBLUE + parts[1] + GREEN +" Z: "+ CBLUE + parts[2]+ DCBLUE + " " + parts[3] + GREEN +" "+action+": "+ DCBLUE + parts[4] + GREEN+ " on "+YELLOW+parts[5]);
                     }
                 }
                 bR.close();
