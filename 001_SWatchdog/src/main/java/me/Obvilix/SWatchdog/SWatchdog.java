@@ -847,10 +847,14 @@ public class SWatchdog extends JavaPlugin {
 			String[] cArgs = {"", args[0], block, Integer.toString(time[0]), 
 					Integer.toString(time[1]), Integer.toString(time[2]), Integer.toString(time[3]), Integer.toString(time[4])};
             sender.sendMessage(DGREEN +"[SWatchdog]"+GREEN+"Tracking results: "+ args[0]);
-            Thread t = new Thread(new returnThread("tSniffP", sender.getName(), cArgs));
-            t.start();
-            Thread t2 = new Thread(new returnThread("tSniffB", sender.getName(), cArgs));
-            t2.start();
+            if (placed) {
+            	Thread t = new Thread(new returnThread("tSniffP", sender.getName(), cArgs));
+            	t.start();
+            }
+            if (broken) {
+            	Thread t2 = new Thread(new returnThread("tSniffB", sender.getName(), cArgs));
+            	t2.start();
+            }
 			return true;
 		};
 		if ((cmd.getName().equalsIgnoreCase("WXRay")) && args.length >=2){
@@ -1000,17 +1004,17 @@ public class SWatchdog extends JavaPlugin {
 			time[0] = Integer.parseInt(args[1+offst]);
 			time[1] = Integer.parseInt(args[2+offst]);
 			Calendar cal = Calendar.getInstance();
-			// Day, month and year are used only when numeric and enough arguments follow;
-			// otherwise today's value is used.
-			if (args.length > 4+offst && isInt(args[3+offst])){
+			// Day, month and year are used only when given and numeric; otherwise today's value
+			// is used.
+			if (args.length > 3+offst && isInt(args[3+offst])){
 				time[2] = Integer.parseInt(args[3+offst]);
 			}
 			else time[2] = cal.get(Calendar.DATE);
-			if (args.length > 5+offst && isInt(args[4+offst])){
+			if (args.length > 4+offst && isInt(args[4+offst])){
 				time[3] = Integer.parseInt(args[4+offst]);
 			}
 			else time[3] = cal.get(Calendar.MONTH)+1;
-			if (args.length > 6+offst && isInt(args[5+offst])){
+			if (args.length > 5+offst && isInt(args[5+offst])){
 				time[4] = Integer.parseInt(args[5+offst]);
 			}
 			else time[4] = cal.get(Calendar.YEAR);
@@ -1092,15 +1096,15 @@ public class SWatchdog extends JavaPlugin {
 			time[0] = Integer.parseInt(args[1+offst]);
 			time[1] = Integer.parseInt(args[2+offst]);
 			Calendar cal = Calendar.getInstance();
-			if (args.length > 4+offst && isInt(args[3+offst])){
+			if (args.length > 3+offst && isInt(args[3+offst])){
 				time[2] = Integer.parseInt(args[3+offst]);
 			}
 			else time[2] = cal.get(Calendar.DATE);
-			if (args.length > 5+offst && isInt(args[4+offst])){
+			if (args.length > 4+offst && isInt(args[4+offst])){
 				time[3] = Integer.parseInt(args[4+offst]);
 			}
 			else time[3] = cal.get(Calendar.MONTH)+1;
-			if (args.length > 6+offst && isInt(args[5+offst])){
+			if (args.length > 5+offst && isInt(args[5+offst])){
 				time[4] = Integer.parseInt(args[5+offst]);
 			}
 			else time[4] = cal.get(Calendar.YEAR);
@@ -1838,11 +1842,11 @@ public int getID(String dotchi){
  */
 public int getIndex (String dotchi, int[] time) {
     int index = 0;
-    // Builds a numeric sort key from the cutoff: year, then month, day, time[1] and time[0], each
-    // padded to two digits. For {13, 50, 6, 3, 2012} the key is "201203065013". Line 1654 builds
-    // the index-side key in the same field order, so the two must be changed together or the
-    // comparison below stops matching.
-    String Tim = time[4]+ String.format("%02d",time[3])+String.format("%02d",time[2])+String.format("%02d",time[1])+String.format("%02d",time[0]);
+    // Builds a numeric sort key from the cutoff: year, then month, day, hour time[0] and minute
+    // time[1], each padded to two digits. For {13, 50, 6, 3, 2012} the key is "201203061350". The
+    // index-side key below is built in the same field order, so the two must be changed together
+    // or the comparison stops matching.
+    String Tim = time[4]+ String.format("%02d",time[3])+String.format("%02d",time[2])+String.format("%02d",time[0])+String.format("%02d",time[1]);
     String sCurrentLine = null;
  		try {
  			BufferedReader bR = new BufferedReader(new FileReader(rootD+"/util/index"+dotchi+".txt"));
@@ -1857,7 +1861,7 @@ public int getIndex (String dotchi, int[] time) {
             	itime[2] = Integer.parseInt(sCurrentLine.split("=")[1].split("/")[1]);
             	itime[3] = Integer.parseInt(sCurrentLine.split("=")[1].split("/")[2]);
             	itime[4] = Integer.parseInt(sCurrentLine.split("=")[1].split("/")[3]);
-            	String iTim = itime[4]+String.format("%02d",itime[3])+String.format("%02d",itime[2])+String.format("%02d",itime[1])+String.format("%02d",itime[0]);
+            	String iTim = itime[4]+String.format("%02d",itime[3])+String.format("%02d",itime[2])+String.format("%02d",itime[0])+String.format("%02d",itime[1]);
             	// A four-digit year makes the key 12 digits, which is too large for an int, so
             	// both keys are compared as doubles; numbers this size are exact in a double.
             	// Lines are read top to bottom and each later match overwrites the earlier one.

@@ -823,9 +823,11 @@ public class returnThread extends Thread{
         String s = null;
         s = Bukkit.getPlayer(sender.getName()).getWorld().getName();
         i = getIndex(("broke."+s), time);
-        String dotchi = ("broke."+world);
-        for(; i <= ID;i++)
+        String dotchi;
+        // Archives from the indexed one up to ID, then the current log in the last pass.
+        for(; i <= ID + 1;i++)
         {            
+            dotchi = (i > ID) ? ("broke."+world) : ("broke."+world+"."+ i);
             
             
             
@@ -901,12 +903,6 @@ public class returnThread extends Thread{
                         }
                 }
         
-            // The file name for the next pass is set at the end of each iteration. The first pass
-            // reads the current log, and each later pass reads the archive numbered by the
-            // previous value of i.
-            if (i > 0)
-            
-                dotchi = ("broke."+world+"."+ i);
            }
         amounts[8]=(amounts[0]+amounts[1]+amounts[2]+amounts[3]+amounts[4]+amounts[5]+amounts[6]+amounts[7]);
         return amounts;
@@ -1215,7 +1211,7 @@ public class returnThread extends Thread{
                                     
                                     // The isdone map records each location already written, so
                                     // that only the first qualifying line for a coordinate is
-                                    // applied during this pass.
+                                    // applied during this pass. It keeps a copy, as loc moves on.
                                     if (isdone.get(loc) == null)
                                     {
                                         Block block = loc.getBlock();
@@ -1238,7 +1234,7 @@ public class returnThread extends Thread{
                                             block.setData(Byte.valueOf(mt[1]));
                                         }
                                         
-                                        isdone.put(loc, "Yes");
+                                        isdone.put(loc.clone(), "Yes");
                                         amount++;
                                     }
                                 }
@@ -1389,7 +1385,7 @@ public class returnThread extends Thread{
                                                 continue;
                                             block.setType(Material.AIR);
                                             
-                                            isdone.put(loc, "Yes");//make them not repeat.
+                                            isdone.put(loc.clone(), "Yes");//make them not repeat.
                                             amount++;
                                         }
                                     }
@@ -1505,7 +1501,7 @@ public class returnThread extends Thread{
                                             {
                                                 block.setData(Byte.valueOf(mt[1]));
                                             }
-                                            isdone.put(loc, "Yes");
+                                            isdone.put(loc.clone(), "Yes");
                                             amount++;
                                         }
                                     }
@@ -1616,7 +1612,7 @@ public class returnThread extends Thread{
                                     continue;
                                 block.setType(Material.AIR);
 
-                                isdone.put(loc, "Yes");//make them not repeat.
+                                isdone.put(loc.clone(), "Yes");//make them not repeat.
                                 amount++;
                             }
                         }
@@ -1757,7 +1753,7 @@ public class returnThread extends Thread{
                                             continue;
                                             
                                         p.sendBlockChange(loc, mat, Byte.valueOf(mt[1]));
-                                        isdone.put(loc, "Yes");
+                                        isdone.put(loc.clone(), "Yes");
                                         amount++;
                                     }
                                 }
@@ -1899,7 +1895,7 @@ public class returnThread extends Thread{
                                             
                                             p.sendBlockChange(loc, Material.AIR, (byte) 0);
                                             
-                                            isdone.put(loc, "Yes");
+                                            isdone.put(loc.clone(), "Yes");
                                             amount++;
                                         }
                                     }
@@ -1976,7 +1972,7 @@ public class returnThread extends Thread{
     public int getIndex(String dotchi, int[] time)
     {
         int index = 0;
-        String Tim = time[4]+String.format("%02d", time[3])+String.format("%02d", time[2])+String.format("%02d", time[1])+String.format("%02d", time[0]);
+        String Tim = time[4]+String.format("%02d", time[3])+String.format("%02d", time[2])+String.format("%02d", time[0])+String.format("%02d", time[1]);
         String sCurrentLine = null;
         try {
                 BufferedReader bR = new BufferedReader(new FileReader(rootD + "/util/index"+dotchi + ".txt"));
@@ -1990,7 +1986,7 @@ public class returnThread extends Thread{
                     itime[3] = Integer.parseInt(sCurrentLine.split("=")[1].split("/")[2]);
                     itime[4] = Integer.parseInt(sCurrentLine.split("=")[1].split("/")[3]);
                     
-                    String iTim = itime[4]+String.format("%02d", itime[3])+String.format("%02d", itime[2])+String.format("%02d", itime[1])+String.format("%02d", itime[0]);
+                    String iTim = itime[4]+String.format("%02d", itime[3])+String.format("%02d", itime[2])+String.format("%02d", itime[0])+String.format("%02d", itime[1]);
                     // The index is scanned to the end without stopping early, so the lines are
                     // expected in ascending time order for the last match to be the right one.
                     if (Double.parseDouble(Tim) >= Double.parseDouble(iTim))
