@@ -1694,14 +1694,9 @@ public void helpHim(CommandSender sender, int page){
 	
 	public void startSplitterThread(){
 		try {
-			// splitsTime is read as minutes and stored back as milliseconds, so 10 becomes 600000.
-			// The stored value replaces the minutes, so this conversion must run at most once per
-			// loadConf.
-			int tm = Integer.parseInt(conf.get("splitsTime"));
-		    tm = tm * 60000;
-		    String tmL = tm+"";
-		    conf.put("splitsTime", tmL);
-		    System.out.println("[!] SWatchdog adjusted the splitter time.");
+			// splitsTime stays in minutes in conf; SplitterThread turns it into milliseconds. A
+			// value that is not a whole number goes to the catch below.
+			Integer.parseInt(conf.get("splitsTime"));
 	        List<World> wrlds = null;
 	        wrlds = Bukkit.getWorlds();
 		    for (int io = 0; io < wrlds.size(); io++){
@@ -1725,11 +1720,7 @@ public void helpHim(CommandSender sender, int page){
             checks();
             loadConf();
             try {
-    			int tm = Integer.parseInt(conf.get("splitsTime"));
-    		    tm = tm * 60000;
-    		    String tmL = tm+"L";
-    		    conf.put("splitsTime", tmL);
-    		    System.out.println("[!] SWatchdog adjusted the splitter time.");
+    			Integer.parseInt(conf.get("splitsTime"));
     	        List<World> wrlds = null;
     	        wrlds = Bukkit.getWorlds();
     		    for (int io = 0; io < wrlds.size(); io++){
@@ -1774,9 +1765,9 @@ public void helpHim(CommandSender sender, int page){
 			ctime[2] = span;
 			ctime[3] = ((cal.get(Calendar.MONTH)+1)-extraD);
 			ctime[4] = cal.get(Calendar.YEAR);
-			// A month at or below zero wraps into the previous year: 0 becomes 12 and -1 becomes
-			// 11.
-			if (ctime[3]<=0){
+			// A month at or below zero wraps into the previous year, as often as it takes: 0
+			// becomes 12, -1 becomes 11 and -13 becomes 11 of two years back.
+			while (ctime[3]<=0){
 				ctime[4]--;
 				ctime[3] = 12+ctime[3];
 			}

@@ -40,6 +40,11 @@ class Harness {
 
     /** A fresh folder whose config is the defaults, splitting by player, with these changes. */
     static Harness with(String... keyValues) throws Exception {
+        return config(keyValues).enable();
+    }
+
+    /** As with(), but not yet enabled, so that files can be laid first. */
+    static Harness config(String... keyValues) throws Exception {
         wipe(ROOT);
         Map<String, String> conf = new LinkedHashMap<String, String>();
         for (String kv : ("verboseStart=true welcome=false splitsMode=player splits=100 splitsTime=10 autoCleanDays=-1 "
@@ -57,7 +62,7 @@ class Harness {
             text.append(e.getKey()).append('=').append(e.getValue()).append('\n');
         }
         write("util/config.txt", text.toString());
-        return new Harness().enable();
+        return new Harness();
     }
 
     Harness enable() throws Exception {

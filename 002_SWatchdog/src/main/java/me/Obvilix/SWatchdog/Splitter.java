@@ -170,7 +170,7 @@ public void onPlayerJoin(PlayerJoinEvent play){
                 		if(operaatioita >= limitK && last!=null)
                     {
                     File f = new File(rootD+"/animal."+wrlds.get(i).getName()+".txt");
-                    int temp = giveID("chest."+wrlds.get(i).getName());
+                    int temp = giveID("animal."+wrlds.get(i).getName());
                      f.renameTo(new File(rootD+"/animal."+wrlds.get(i).getName()+"."+temp+".txt"));
                      
                      //making new main file and making a ending string into the index file

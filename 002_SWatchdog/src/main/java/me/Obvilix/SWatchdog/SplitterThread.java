@@ -22,10 +22,10 @@ public class SplitterThread extends Thread{
     	public void run() {
     		while (!stop) {
     			try {
-    				// splitsTime is re-read every pass, so a config change takes effect without
-    				// restarting the thread; a non-numeric value skips the sleep and runs a pass
-    				// at once.
-    				interval = Long.parseLong(SWatchdog.conf.get("splitsTime"));
+    				// splitsTime is in minutes and re-read every pass, so a config change takes
+    				// effect without restarting the thread; a non-numeric value skips the sleep
+    				// and runs a pass at once.
+    				interval = Long.parseLong(SWatchdog.conf.get("splitsTime")) * 60000;
     				sleep(interval);
     			} catch (Exception e) {
     				System.out.println("[!] SWatchdog woke up for splitting");
