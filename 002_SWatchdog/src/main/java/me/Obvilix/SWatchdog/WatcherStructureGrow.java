@@ -32,11 +32,9 @@ public class WatcherStructureGrow implements Listener{
     		int i = 0;
 	    	try{
 	    	BufferedWriter bW2;
-	    	String culprit = "";
-	    	// The player's name is used when one caused the growth.
+	    	String culprit = null;
+	    	// The player's name is used when one caused the growth, (growth) otherwise.
 	    	if(places.getPlayer() != null) culprit = places.getPlayer().getName();
-	    	// Without a player, culprit stays "" rather than null, so the (growth) tag is not
-	    	// reached by this path.
 	    	if(culprit == null) culprit = "(growth)";
 			bW2 = null;
 	    	bW2 = new BufferedWriter(new FileWriter(rootD+"/placed."+places.getWorld().getName()+".txt",true));
