@@ -125,7 +125,7 @@ public class Server {
             Object a = e.getValue().get("aliases");
             List<String> aliases = a instanceof List ? (List<String>) a
                     : a == null ? Collections.<String>emptyList() : Arrays.asList(String.valueOf(a));
-            Command c = new Command(e.getKey(), aliases, plugin);
+            Command c = new Command(e.getKey(), plugin);
             commands.put(e.getKey().toLowerCase(), c);
             for (String alias : aliases) {
                 if (!commands.containsKey(alias.toLowerCase())) {

@@ -16,10 +16,6 @@ public class BlockState {
         this.data = data;
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     public int getX() {
         return block.getX();
     }

@@ -1,30 +1,22 @@
 package org.bukkit.command;
 
-import java.util.List;
-
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Stand-in for a plug-in's command as plugin.yml declares it: its name, aliases and owner.
+ * Stand-in for a plug-in's command as plugin.yml declares it: its name and owner.
  */
 public class Command {
     private final String name;
-    private final List<String> aliases;
     private final JavaPlugin plugin;
     private String permissionMessage;
 
-    public Command(String name, List<String> aliases, JavaPlugin plugin) {
+    public Command(String name, JavaPlugin plugin) {
         this.name = name;
-        this.aliases = aliases;
         this.plugin = plugin;
     }
 
     public String getName() {
         return name;
-    }
-
-    public List<String> getAliases() {
-        return aliases;
     }
 
     public JavaPlugin getPlugin() {
