@@ -44,10 +44,6 @@ public class Metrics {
             this.name = name;
         }
 
-        public String getName() {
-            return name;
-        }
-
         public void addPlotter(Plotter plotter) {
             plotters.add(plotter);
         }
@@ -58,10 +54,6 @@ public class Metrics {
 
         public Plotter(String name) {
             this.name = name;
-        }
-
-        public String getColumnName() {
-            return name;
         }
 
         public abstract int getValue();

@@ -213,7 +213,7 @@ public class Host {
         case "flow": {
             Block from = block(w, 1);
             Block to = block(w, 4);
-            if (!call(new BlockFromToEvent(from, to))) {
+            if (!call(new BlockFromToEvent(from))) {
                 to.setType(from.getType());
             }
             break;

@@ -908,7 +908,7 @@ public class SWatchdog extends JavaPlugin {
 		// The p: and b: options are recognised only in the first two arguments, and each one found
 		// shifts the numeric arguments by offst. For "/wundo p:GrieferDude 20 15 13 50", offst is
 		// 1, giving radius 20, height 15 and 13:50 today.
-		if ((cmd.getName().equalsIgnoreCase("Wundo")) && args.length >= 4 && args.length <= 9){
+		if ((cmd.getName().equalsIgnoreCase("Wundo")) && args.length >= 4 && args.length <= 10){
 			int offst = 0;
 			String plr = null;
 			String blck = null;
@@ -1026,7 +1026,7 @@ public class SWatchdog extends JavaPlugin {
 			return true;
 		}
 		
-		if ((cmd.getName().equalsIgnoreCase("Wclean")) && args.length >= 4 && args.length <= 9){
+		if ((cmd.getName().equalsIgnoreCase("Wclean")) && args.length >= 4 && args.length <= 10){
 			int offst = 0;
 			String plr = null;
 			String blck = null;
@@ -1115,7 +1115,7 @@ public class SWatchdog extends JavaPlugin {
             t.start();
 			return true;
 		}
-		if ((cmd.getName().equalsIgnoreCase("WRedo")) && args.length >= 4 && args.length <= 9){
+		if ((cmd.getName().equalsIgnoreCase("WRedo")) && args.length >= 4 && args.length <= 10){
 			int offst = 0;
 			String plr = null;
 			String blck = null;
@@ -1479,7 +1479,7 @@ public void helpHim(CommandSender sender, int page){
 			        // than two lines are left out of the index.
 			        int id = getID("broke."+wrlds.get(i).getName());
 				    int count = 0;
-			        if (id > 1) {
+			        if (id > 0) {
 				        BufferedReader bR2d = null;
 			        	for (int in = 1; in<= id; in++){
 			        		wf = new File(rootD+"/broke."+wrlds.get(i).getName()+"."+in+".txt");
@@ -1504,7 +1504,7 @@ public void helpHim(CommandSender sender, int page){
 			        	// here makes getIndex return -1 for this index.
 			        	bW2d.write("0=00:00/0/0/0000"); bW2d.newLine();
 			        }
-			        if (count == 0 && id > 1){
+			        if (count == 0 && id > 0){
 			        	bW2d.write("0=00:00/0/0/0000"); bW2d.newLine();
 			        }
 			        bW2d.close();
@@ -1517,7 +1517,7 @@ public void helpHim(CommandSender sender, int page){
 			        bW2d = new BufferedWriter(new FileWriter(wf));
 			        int count = 0;
 			        int id = getID("placed."+wrlds.get(i).getName());
-			        if (id > 1) {
+			        if (id > 0) {
 				        BufferedReader bR2d = null;
 			        	for (int in = 1; in<= id; in++){
 			        		wf = new File(rootD+"/placed."+wrlds.get(i).getName()+"."+in+".txt");
@@ -1552,7 +1552,7 @@ public void helpHim(CommandSender sender, int page){
 			        bW2d = new BufferedWriter(new FileWriter(wf));
 			        int count = 0;
 			        int id = getID("chest."+wrlds.get(i).getName());
-			        if (id > 1) {
+			        if (id > 0) {
 				        BufferedReader bR2d = null;
 			        	for (int in = 1; in<= id; in++){
 			        		wf = new File(rootD+"/chest."+wrlds.get(i).getName()+"."+in+".txt");
@@ -1585,7 +1585,7 @@ public void helpHim(CommandSender sender, int page){
 			        bW2d = new BufferedWriter(new FileWriter(wf));
 			        int count = 0;
 			        int id = getID("animal."+wrlds.get(i).getName());
-			        if (id > 1) {
+			        if (id > 0) {
 				        BufferedReader bR2d = null;
 			        	for (int in = 1; in<= id; in++){
 			        		wf = new File(rootD+"/animal."+wrlds.get(i).getName()+"."+in+".txt");

@@ -38,6 +38,19 @@ public class RollbackTest {
     }
 
     @Test
+    public void undoTakesTheFullFormOfTenArguments() throws Exception {
+        Harness h = Harness.with();
+        Harness.log("broke.world.txt", "101.64.100.WOOL:4.Alex.10:40/5/6/2025", "102.64.100.WOOL:1.Other.10:40/5/6/2025",
+                "103.64.100.STONE:0.Alex.10:40/5/6/2025", "104.64.100.WOOL:2.Alex.9:0/5/6/2025");
+        h.run("join Steve 100 64 100");
+        String said = h.run("Steve /wundo p:Alex b:WOOL 5 5 10 30 5 6 2025 -preview");
+        assertTrue(said, said.contains("Running Undo in preview mode...") && said.contains("(preview) 101 64 100 shows as WOOL:4"));
+        assertEquals(said, 1, count(said, "(preview)"));
+        assertEquals("AIR:0", blocks(h, "101 64 100"));
+        assertTrue(h.run("Steve /wundo 5 5 10").contains("/wundo (p:playernameexact)"));
+    }
+
+    @Test
     public void playerUndoAndPlayerCleanTakeTheWholeDate() throws Exception {
         Harness h = Harness.with();
         Harness.log("broke.world.txt", "40.70.40.STONE:0.Grief.10:30" + D, "41.70.40.STONE:0.Grief.9:0" + D,

@@ -117,6 +117,15 @@ public class UtilTest {
     }
 
     @Test
+    public void reindexTakesALoneArchive() throws Exception {
+        Harness h = Harness.with();
+        Harness.log("broke.world.1.txt", "5.64.5.STONE:0.Steve.9:5/1/10/2026");
+        Harness.write("util/lastIDbroke.world.txt", "1");
+        h.run("join Steve", "Steve /wutil reindex");
+        assertTrue(h.run("Steve /wutil showIndex broken").contains("1=9:5/1/10/2026"));
+    }
+
+    @Test
     public void statsAndHelpPages() throws Exception {
         Harness h = Harness.with();
         h.run("join Steve");

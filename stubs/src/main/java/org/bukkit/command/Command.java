@@ -23,10 +23,6 @@ public class Command {
         return plugin;
     }
 
-    public String getPermissionMessage() {
-        return permissionMessage;
-    }
-
     public void setPermissionMessage(String permissionMessage) {
         this.permissionMessage = permissionMessage;
     }

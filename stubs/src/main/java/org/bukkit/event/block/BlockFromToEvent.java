@@ -6,14 +6,7 @@ import org.bukkit.block.Block;
  * Stand-in for Bukkit's BlockFromToEvent: a liquid flows from the block to another.
  */
 public class BlockFromToEvent extends BlockEvent {
-    private final Block to;
-
-    public BlockFromToEvent(Block block, Block to) {
+    public BlockFromToEvent(Block block) {
         super(block);
-        this.to = to;
-    }
-
-    public Block getToBlock() {
-        return to;
     }
 }
