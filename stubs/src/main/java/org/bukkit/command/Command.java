@@ -8,7 +8,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Command {
     private final String name;
     private final JavaPlugin plugin;
-    private String permissionMessage;
 
     public Command(String name, JavaPlugin plugin) {
         this.name = name;
@@ -23,7 +22,7 @@ public class Command {
         return plugin;
     }
 
+    /** Not kept: this server refuses no command for want of a permission, so never shows it. */
     public void setPermissionMessage(String permissionMessage) {
-        this.permissionMessage = permissionMessage;
     }
 }
