@@ -17,6 +17,7 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
 import org.bukkit.block.BlockState;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
@@ -155,11 +156,10 @@ public class Host {
             Block b = block(w, 3);
             Material bucket = p.getItemInHand().getType();
             if ("empty".equals(w[2])) {
-                if (!call(new PlayerBucketEmptyEvent(p, b, bucket))) {
-                    world.getBlockAt(b.getX(), b.getY() + 1, b.getZ())
-                            .setType(bucket == Material.LAVA_BUCKET ? Material.LAVA : Material.WATER);
+                if (!call(new PlayerBucketEmptyEvent(p, b, BlockFace.UP, bucket))) {
+                    b.getRelative(BlockFace.UP).setType(bucket == Material.LAVA_BUCKET ? Material.LAVA : Material.WATER);
                 }
-            } else if (!call(new PlayerBucketFillEvent(p, b, bucket))) {
+            } else if (!call(new PlayerBucketFillEvent(p, b, BlockFace.UP, bucket))) {
                 b.setType(Material.AIR);
             }
             break;
@@ -203,17 +203,18 @@ public class Host {
             break;
         }
         case "form":
-            setBlock(block(w, 1), w[4]);
-            call(new BlockFormEvent(block(w, 1)));
+        case "spread": {
+            // The event comes first, with the new state; the block changes unless it is cancelled.
+            BlockState state = new BlockState(block(w, 1), material(w[4]), (byte) 0);
+            if (!call("form".equals(w[0]) ? new BlockFormEvent(block(w, 1), state) : new BlockSpreadEvent(block(w, 1), state))) {
+                state.update();
+            }
             break;
-        case "spread":
-            setBlock(block(w, 1), w[4]);
-            call(new BlockSpreadEvent(block(w, 1)));
-            break;
+        }
         case "flow": {
             Block from = block(w, 1);
             Block to = block(w, 4);
-            if (!call(new BlockFromToEvent(from))) {
+            if (!call(new BlockFromToEvent(from, to))) {
                 to.setType(from.getType());
             }
             break;

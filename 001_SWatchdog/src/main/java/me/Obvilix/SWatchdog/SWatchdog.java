@@ -22,6 +22,7 @@ import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
@@ -74,6 +75,8 @@ public class SWatchdog extends JavaPlugin {
 	 * A relative path, resolved against the server's working directory.
 	 */
 	String rootD = "plugins/SWatchdog";
+	// The running splitter thread, null until splitsMode=time starts one.
+	SplitterThread splth;
 	/**
 	 * Config values are kept as strings; switches count as on only when they equal "True" ignoring
 	 * case.
@@ -177,6 +180,10 @@ public class SWatchdog extends JavaPlugin {
         	file.renameTo(file2);
             checks();
             loadConf();
+            // The first attempt may have registered listeners already: they are dropped, so that
+            // each is registered once.
+            HandlerList.unregisterAll(this);
+            pm.registerEvents(Splitter, this);
             try {
             	if (conf.get("WatchUser").equalsIgnoreCase("True"))
                 	pm.registerEvents(Listener, this);
@@ -208,7 +215,8 @@ public class SWatchdog extends JavaPlugin {
                 	pm.registerEvents(ListenerAni, this);
                 if (conf.get("UseTools").equalsIgnoreCase("True"))
                 	pm.registerEvents(ListenerTU, this);
-                if (conf.get("splitsMode").equalsIgnoreCase("time")) {
+                // The splitter thread is started once, even when the first attempt got that far.
+                if (conf.get("splitsMode").equalsIgnoreCase("time") && splth == null) {
                     startSplitterThread();  
                 }
                 autoDeleter();
@@ -930,8 +938,8 @@ public class SWatchdog extends JavaPlugin {
 			}
 			try {
 				if (blck != null) {						
-					@SuppressWarnings({ "unused", "deprecation" })
-					Material blk = Material.getMaterial(blck); // Just to validate it
+					// Just to validate it: an unknown name gives null.
+					if (Material.getMaterial(blck.toUpperCase()) == null) throw new IllegalArgumentException(blck);
 					}				
 			} catch (Exception e){
 				sender.sendMessage(DGREEN +"[SWatchdog]"+GREEN+"Block type is invalid.");
@@ -993,8 +1001,8 @@ public class SWatchdog extends JavaPlugin {
 			}
 			try {
 				if (blck != null) {						
-					@SuppressWarnings({ "unused", "deprecation" })
-					Material blk = Material.getMaterial(blck); // Just to validate it
+					// Just to validate it: an unknown name gives null.
+					if (Material.getMaterial(blck.toUpperCase()) == null) throw new IllegalArgumentException(blck);
 					}				
 			} catch (Exception e){
 				sender.sendMessage(DGREEN +"[SWatchdog]"+GREEN+"Block type is invalid.");
@@ -1137,8 +1145,8 @@ public class SWatchdog extends JavaPlugin {
 			}
 			try {
 				if (blck != null) {						
-					@SuppressWarnings({ "unused", "deprecation" })
-					Material blk = Material.getMaterial(blck); // Just to validate it
+					// Just to validate it: an unknown name gives null.
+					if (Material.getMaterial(blck.toUpperCase()) == null) throw new IllegalArgumentException(blck);
 					}				
 			} catch (Exception e){
 				sender.sendMessage(DGREEN +"[SWatchdog]"+GREEN+"Block type is invalid.");
@@ -1664,8 +1672,9 @@ public void helpHim(CommandSender sender, int page){
 	public void loadConf() {
 	    String s = null;
 	    boolean say = true;
+	    BufferedReader bR = null;
 		try {
-			BufferedReader bR = new BufferedReader(new FileReader(rootD + "/util/config.txt"));
+			bR = new BufferedReader(new FileReader(rootD + "/util/config.txt"));
             while ((s = bR.readLine()) != null)
             	{
                     // Every line must be key=value. A line with no '=' (an empty line included)
@@ -1688,6 +1697,7 @@ public void helpHim(CommandSender sender, int page){
 		}
 		catch (Exception e){
 			System.out.println("[!] Cannot load config, disabling watchdog.");
+			try { bR.close(); } catch (Exception e2) {}
 			disabler();
 		}
 	}
@@ -1707,7 +1717,7 @@ public void helpHim(CommandSender sender, int page){
 		    	conf.put("wrldsTotal", io+"");
 		        System.out.println("[!] SWatchdog added to confmap: worlds#" + io + ", " + wrlds.get(io).getName());  
 		    }
-	    	SplitterThread splth = new SplitterThread();
+	    	splth = new SplitterThread();
 	        splth.start();
 		}
 		catch (Exception e){
@@ -1728,7 +1738,7 @@ public void helpHim(CommandSender sender, int page){
     		    	conf.put("wrldsTotal", io+"");
     		        System.out.println("[!] SWatchdog added to conf-map: worlds#" + io + ", " + wrlds.get(io).getName());  
     		    }
-    	    	SplitterThread splth = new SplitterThread();
+    	    	splth = new SplitterThread();
     	        splth.start();
             }
             catch (Exception e2){

@@ -37,7 +37,7 @@ public class Watcher implements Listener {
 			Player p = places.getPlayer();
 			Calendar rightNow = Calendar.getInstance();
 			
-			BufferedWriter bW2;
+			BufferedWriter bW2 = null;
 			try
 			{
 				bW2 = null;
@@ -57,6 +57,7 @@ public class Watcher implements Listener {
 			catch(Exception e)
 			{
 				System.out.println("[!] Watchdog skipped a blockPlacementEvent writing for some raisin. Making sure everything is OK...");
+				try { bW2.close(); } catch (Exception e2) {}
 				// Any failure, including a missing folder, skips this record and asks the plugin
 				// to re-check its setup.
 				plugin.checks();
@@ -70,7 +71,7 @@ public class Watcher implements Listener {
 			Player p = breaks.getPlayer();
 			Calendar rightNow = Calendar.getInstance();
 			
-			BufferedWriter bW;
+			BufferedWriter bW = null;
 			try
 			{
 				bW = null;
@@ -82,6 +83,7 @@ public class Watcher implements Listener {
 			catch(Exception e)
 			{
 				System.out.println("[!] Watchdog skipped a blockBreakEvent writing for some raisin. Making sure everything is OK...");
+				try { bW.close(); } catch (Exception e2) {}
 				plugin.checks();
 			}
 		}

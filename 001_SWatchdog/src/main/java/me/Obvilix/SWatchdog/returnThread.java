@@ -38,6 +38,9 @@ public class returnThread extends Thread{
     ChatColor DCBLUE = ChatColor.DARK_AQUA;
     ChatColor YELLOW = ChatColor.YELLOW;
     ChatColor GOLD = ChatColor.GOLD;
+    // The spots an undo, redo or preview has already set, kept over all the files it reads, so
+    // that the earliest qualifying entry of a spot wins.
+    HashMap<Location,String> restored = new HashMap<Location,String>();
     
     /**
      * run is called directly from the constructor, so the whole command executes on the caller's
@@ -588,9 +591,9 @@ public class returnThread extends Thread{
                 dd = dd / 1000;
                 p.sendMessage(DGREEN+"[SWatchdog]"+GREEN+"Reading "+CBLUE+splits+GREEN+" entries takes: "+CBLUE+dd+GREEN+" seconds.");
                 // For example, with splits=10 (10000 entries) read in 0.5 s, the rate comes to
-                // 1/0.5×10000 = 20000 entries per second. A read that takes 0 ms gives a division
-                // by zero here, and the cast then turns the infinite result into Long.MAX_VALUE.
-                Long l = (long) (1/dd*splits);
+                // 1/0.5×10000 = 20000 entries per second. A read under one millisecond counts as
+                // one millisecond, as the clock can't tell it apart from zero.
+                Long l = (long) (1/Math.max(dd, 0.001)*splits);
                 p.sendMessage(DGREEN+"[SWatchdog]"+GREEN+"Which is: "+CBLUE+l+GREEN+" entries per second. ");
                 p.sendMessage(DGREEN+"[SWatchdog]"+GREEN+"Reading through your current broke archive for your current world takes:");
                 time1 = Calendar.getInstance().getTimeInMillis();
@@ -706,9 +709,10 @@ public class returnThread extends Thread{
         f = null;
         f = new File((rootD + "/"+dotchi + ".txt"));
         if (f.exists()) {
+            BufferedReader bR = null;
             try {
 
-                BufferedReader bR = new BufferedReader(new FileReader((rootD + "/"+dotchi + ".txt")));
+                bR = new BufferedReader(new FileReader((rootD + "/"+dotchi + ".txt")));
                 String sCurrentLine;
                 while ((sCurrentLine = bR.readLine()) != null)
                 {
@@ -723,6 +727,7 @@ public class returnThread extends Thread{
                 bR.close();
             }catch(Exception e) {
                 System.out.println("[!] Watchdog failed to read the file");
+                try { bR.close(); } catch (Exception e2) {}
                     }
             return true;
         } 
@@ -1133,11 +1138,11 @@ public class returnThread extends Thread{
         f = null;
         f = new File((rootD + "/"+dotchi + ".txt"));
         if (f.exists()) {
+            BufferedReader bR = null;
             try {
                 
-                BufferedReader bR = null;
                 bR = new BufferedReader(new FileReader((rootD + "/"+dotchi + ".txt")));
-                HashMap<Location,String> isdone = new HashMap<Location,String>();
+                HashMap<Location,String> isdone = restored;
                 
                 while ((sCurrentLine = bR.readLine()) != null)
                 {
@@ -1211,7 +1216,8 @@ public class returnThread extends Thread{
                                     
                                     // The isdone map records each location already written, so
                                     // that only the first qualifying line for a coordinate is
-                                    // applied during this pass. It keeps a copy, as loc moves on.
+                                    // applied, in this file and the later ones the command reads.
+                                    // It keeps a copy, as loc moves on.
                                     if (isdone.get(loc) == null)
                                     {
                                         Block block = loc.getBlock();
@@ -1253,6 +1259,8 @@ public class returnThread extends Thread{
             }catch(Exception e) {
                 System.out.println("[!] Watchdog failed to read the file");
                 System.out.println("Culprit: " + sCurrentLine);
+                // Closed first, so that a repair can rewrite the file.
+                try { bR.close(); } catch (Exception e2) {}
                 // A line that holds no "." cannot be a log entry, so the failure is treated as
                 // file damage. When autoRepair is "true" the file is repaired straight away, and
                 // the player must rerun the command because the partial count from this pass is
@@ -1269,6 +1277,8 @@ public class returnThread extends Thread{
                         p.sendMessage(DGREEN+"[SWatchdog]"+RED+" There seems to be a problem with fileintegrity. ");
                         p.sendMessage(DGREEN+"[SWatchdog]"+RED+" Use /wutil repairintegrity and try again. ");
                     }
+                else // an entry with a bad field: the rest of this file was not reached
+                    p.sendMessage(DGREEN+"[SWatchdog]"+RED+" A damaged entry in "+dotchi+" stopped its pass early, so fewer blocks were changed: "+sCurrentLine);
             }
         }
         
@@ -1317,9 +1327,9 @@ public class returnThread extends Thread{
         f = null;
         f = new File((rootD + "/"+dotchi + ".txt"));
         if (f.exists()) {
+            BufferedReader bR = null;
             try {
                 
-                BufferedReader bR = null;
                 bR = new BufferedReader(new FileReader((rootD + "/"+dotchi + ".txt")));
                 HashMap<Location,String> isdone = new HashMap<Location,String>();
                 
@@ -1402,6 +1412,8 @@ public class returnThread extends Thread{
             }catch(Exception e) {
                 System.out.println("[!] Watchdog failed to read the file");
                 System.out.println("Culprit: " + sCurrentLine);
+                // Closed first, so that a repair can rewrite the file.
+                try { bR.close(); } catch (Exception e2) {}
                 if(!sCurrentLine.contains("."))
                     if(SWatchdog.conf.get("autoRepair").equalsIgnoreCase("true"))
                     {
@@ -1414,6 +1426,8 @@ public class returnThread extends Thread{
                         p.sendMessage(DGREEN+"[SWatchdog]"+RED+" There seems to be a problem with fileintegrity. ");
                         p.sendMessage(DGREEN+"[SWatchdog]"+RED+" Use /wutil repairintegrity and try again. ");
                     }
+                else // an entry with a bad field: the rest of this file was not reached
+                    p.sendMessage(DGREEN+"[SWatchdog]"+RED+" A damaged entry in "+dotchi+" stopped its pass early, so fewer blocks were changed: "+sCurrentLine);
             }
         }
         
@@ -1436,11 +1450,11 @@ public class returnThread extends Thread{
         f = null;
         f = new File((rootD + "/"+dotchi + ".txt"));
         if (f.exists()) {
+            BufferedReader bR = null;
             try {
                 
-                BufferedReader bR = null;
                 bR = new BufferedReader(new FileReader((rootD + "/"+dotchi + ".txt")));
-                HashMap<Location,String> isdone = new HashMap<Location,String>();
+                HashMap<Location,String> isdone = restored;
                 
                 while ((sCurrentLine = bR.readLine()) != null)
                 {
@@ -1517,6 +1531,8 @@ public class returnThread extends Thread{
             }catch(Exception e) {
                 System.out.println("[!] Watchdog failed to read the file");
                 System.out.println("Culprit: " + sCurrentLine);
+                // Closed first, so that a repair can rewrite the file.
+                try { bR.close(); } catch (Exception e2) {}
                 if(!sCurrentLine.contains("."))
                     if(SWatchdog.conf.get("autoRepair").equalsIgnoreCase("true"))
                     {
@@ -1529,6 +1545,8 @@ public class returnThread extends Thread{
                         p.sendMessage(DGREEN+"[SWatchdog]"+RED+" There seems to be a problem with fileintegrity. ");
                         p.sendMessage(DGREEN+"[SWatchdog]"+RED+" Use /wutil repairintegrity and try again. ");
                     }
+                else // an entry with a bad field: the rest of this file was not reached
+                    p.sendMessage(DGREEN+"[SWatchdog]"+RED+" A damaged entry in "+dotchi+" stopped its pass early, so fewer blocks were changed: "+sCurrentLine);
             }
         }
         
@@ -1551,9 +1569,9 @@ public class returnThread extends Thread{
         f = null;
         f = new File((rootD + "/"+dotchi + ".txt"));
         if (f.exists()) {
+            BufferedReader bR = null;
             try {
                 
-                BufferedReader bR = null;
                 bR = new BufferedReader(new FileReader((rootD + "/"+dotchi + ".txt")));
                 HashMap<Location,String> isdone = new HashMap<Location,String>();
                 
@@ -1625,6 +1643,8 @@ public class returnThread extends Thread{
             }catch(Exception e) {
                 System.out.println("[!] Watchdog failed to read the file");
                 System.out.println("Culprit: " + sCurrentLine);
+                // Closed first, so that a repair can rewrite the file.
+                try { bR.close(); } catch (Exception e2) {}
                 if(!sCurrentLine.contains("."))
                     if(SWatchdog.conf.get("autoRepair").equalsIgnoreCase("true"))
                     {
@@ -1637,6 +1657,8 @@ public class returnThread extends Thread{
                         p.sendMessage(DGREEN+"[SWatchdog]"+RED+" There seems to be a problem with fileintegrity. ");
                         p.sendMessage(DGREEN+"[SWatchdog]"+RED+" Use /wutil repairintegrity and try again. ");
                     }
+                else // an entry with a bad field: the rest of this file was not reached
+                    p.sendMessage(DGREEN+"[SWatchdog]"+RED+" A damaged entry in "+dotchi+" stopped its pass early, so fewer blocks were changed: "+sCurrentLine);
             }
         }
         
@@ -1646,8 +1668,8 @@ public class returnThread extends Thread{
     }
     /**
      * This is the preview form of undoer. sendBlockChange changes only what this player sees, so
-     * the world itself is left unchanged. The data byte is always read from mt[1], so an entry
-     * with no ":data" suffix raises an exception and ends the pass through the catch block.
+     * the world itself is left unchanged. The data byte is read from mt[1] when the entry carries
+     * a ":data" suffix, as undoer does, and is 0 otherwise.
      */
     public int pundoer(String dotchi, int radius, int heigth, int[] time, Player p, boolean Fire, String plr, String blck)//if player is null, do anyone
     {
@@ -1682,11 +1704,11 @@ public class returnThread extends Thread{
         f = null;
         f = new File((rootD + "/"+dotchi + ".txt"));
         if (f.exists()) {
+            BufferedReader bR = null;
             try {
                 
-                BufferedReader bR = null;
                 bR = new BufferedReader(new FileReader((rootD + "/"+dotchi + ".txt")));
-                HashMap<Location,String> isdone = new HashMap<Location,String>();
+                HashMap<Location,String> isdone = restored;
                 
                 while ((sCurrentLine = bR.readLine()) != null)
                 {
@@ -1752,7 +1774,7 @@ public class returnThread extends Thread{
                                         if (plr != null && !parts[4].equalsIgnoreCase(plr))
                                             continue;
                                             
-                                        p.sendBlockChange(loc, mat, Byte.valueOf(mt[1]));
+                                        p.sendBlockChange(loc, mat, mt.length == 2 ? Byte.valueOf(mt[1]) : (byte) 0);
                                         isdone.put(loc.clone(), "Yes");
                                         amount++;
                                     }
@@ -1772,6 +1794,8 @@ public class returnThread extends Thread{
             }catch(Exception e) {
                 System.out.println("[!] Watchdog failed to read the file");
                 System.out.println("Culprit: " + sCurrentLine);
+                // Closed first, so that a repair can rewrite the file.
+                try { bR.close(); } catch (Exception e2) {}
                 
                 if(!sCurrentLine.contains("."))
                     if(SWatchdog.conf.get("autoRepair").equalsIgnoreCase("true"))
@@ -1785,6 +1809,8 @@ public class returnThread extends Thread{
                         p.sendMessage(DGREEN+"[SWatchdog]"+RED+" There seems to be a problem with fileintegrity. ");
                         p.sendMessage(DGREEN+"[SWatchdog]"+RED+" Use /wutil repairintegrity and try again. ");
                     }
+                else // an entry with a bad field: the rest of this file was not reached
+                    p.sendMessage(DGREEN+"[SWatchdog]"+RED+" A damaged entry in "+dotchi+" stopped its pass early, so fewer blocks were changed: "+sCurrentLine);
             }
         }
         
@@ -1830,9 +1856,9 @@ public class returnThread extends Thread{
         f = null;
         f = new File((rootD + "/"+dotchi + ".txt"));
         if (f.exists()) {
+            BufferedReader bR = null;
             try {
                 
-                BufferedReader bR = null;
                 bR = new BufferedReader(new FileReader((rootD + "/"+dotchi + ".txt")));
                 HashMap<Location,String> isdone = new HashMap<Location,String>();
                 
@@ -1914,6 +1940,8 @@ public class returnThread extends Thread{
             }catch(Exception e) {
                 System.out.println("[!] Watchdog failed to read the file");
                 System.out.println("Culprit: " + sCurrentLine);
+                // Closed first, so that a repair can rewrite the file.
+                try { bR.close(); } catch (Exception e2) {}
                 if(!sCurrentLine.contains("."))
                     if(SWatchdog.conf.get("autoRepair").equalsIgnoreCase("true"))
                     {
@@ -1926,6 +1954,8 @@ public class returnThread extends Thread{
                         p.sendMessage(DGREEN+"[SWatchdog]"+RED+" There seems to be a problem with fileintegrity. ");
                         p.sendMessage(DGREEN+"[SWatchdog]"+RED+" Use /wutil repairintegrity and try again. ");
                     }
+                else // an entry with a bad field: the rest of this file was not reached
+                    p.sendMessage(DGREEN+"[SWatchdog]"+RED+" A damaged entry in "+dotchi+" stopped its pass early, so fewer blocks were changed: "+sCurrentLine);
             }
         }
         
@@ -2317,8 +2347,7 @@ public class returnThread extends Thread{
      * Keeps only the lines of fname that contain sample. It first writes them to fname.temp.txt
      * and then copies them back over the original. Lines are joined with newlines but there is no
      * trailing newline, because didit adds a separator only before the second and later lines. An
-     * empty file makes readLine return null on the first read, and the following contains call
-     * goes to the catch block.
+     * empty file, or a temp file that no line passed into, gives an empty result.
      */
     public void fileRepair(String fname, String sample)
     {
@@ -2335,7 +2364,7 @@ public class returnThread extends Thread{
             boolean didit = false;
             String curS = "";
             curS = bR.readLine();
-            if(curS.contains(sample))
+            if(curS != null && curS.contains(sample))
             {
                 bW.write(curS);
                 didit = true;
@@ -2362,7 +2391,7 @@ public class returnThread extends Thread{
             didit = false;
             curS = "";
             curS = bR.readLine();
-            if(curS.contains(sample))
+            if(curS != null && curS.contains(sample))
             {
                 bW.write(curS);
                 didit = true;

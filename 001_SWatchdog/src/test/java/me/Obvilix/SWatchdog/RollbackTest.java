@@ -35,6 +35,9 @@ public class RollbackTest {
         said = h.run("Steve /wundo b:WOOL 3 3 10 0 5 1 2020");
         assertTrue(said, said.contains("Undo replaced 1 blocks."));
         assertEquals("WOOL:3", blocks(h, "1 66 2"));
+        Harness.log("broke.world.txt", "2.64.0.SAND.Grief.10:30" + D, "2.64.-1.GLASS:0.Grief.10:30" + D);
+        said = h.run("Steve /wundo 3 3 10 0 5 1 2020 -preview");
+        assertTrue(said, said.contains("(preview) 2 64 0 shows as SAND:0") && said.contains("(preview) 2 64 -1 shows as GLASS:0"));
     }
 
     @Test

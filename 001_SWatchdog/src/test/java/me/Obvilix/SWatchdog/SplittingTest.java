@@ -49,12 +49,18 @@ public class SplittingTest {
         fill("broke.world.txt", "STONE:0", 999);
         h.run("join Alex");
         assertFalse(new File(Harness.ROOT, "broke.world.2.txt").exists());
+        new File(Harness.ROOT, "broke.world.2.txt/taken").mkdirs();
+        fill("broke.world.txt", "STONE:0", 1001);
+        h.run("join Bob");
+        assertEquals(1002, Harness.lines("broke.world.txt").size());
     }
 
     @Test
     public void theSplitterThreadArchivesAfterSplitsTimeMinutes() throws Exception {
         Harness h = Harness.config("splitsMode=time", "splitsTime=1", "splits=1");
         fill("broke.world.txt", "STONE:0", 1001);
+        fill("placed.world.txt", "DIRT:0", 1001);
+        new File(Harness.ROOT, "placed.world.1.txt/taken").mkdirs();
         h.enable();
         Thread.sleep(50000);
         assertFalse(new File(Harness.ROOT, "broke.world.1.txt").exists());
@@ -63,5 +69,7 @@ public class SplittingTest {
         }
         Thread.sleep(200);
         assertArchived("broke", "0.0.0.BEDROCK.Nobody.24:00/13/03/0000");
+        assertEquals("1", Harness.lines("util/lastIDplaced.world.txt").get(0));
+        assertEquals(1002, Harness.lines("placed.world.txt").size());
     }
 }

@@ -65,6 +65,8 @@ public class UtilTest {
         assertTrue(Harness.lines("util/config.FAULTY.txt").contains("autoCleanDays=soon"));
         assertTrue(Harness.lines("util/config.txt").contains("autoCleanDays=-1"));
         assertNotNull(h.server.getPluginManager().getPlugin("SWatchdog"));
+        h.run("join Steve", "place Steve 1 64 1 STONE");
+        assertEquals(2, Harness.lines("placed.world.txt").size());
 
         h = Harness.with("splitsMode=time", "splitsTime=later");
         assertTrue(Harness.lines("util/config.FAULTY.txt").contains("splitsTime=later"));

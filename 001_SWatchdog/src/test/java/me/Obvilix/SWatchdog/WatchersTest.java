@@ -62,9 +62,9 @@ public class WatchersTest {
     public void watchLavaLogsLavaFlowOnlyAndWatchWaterLavaEveryFlow() throws Exception {
         Harness.with("WatchLava=true").run("set 7 64 7 LAVA", "flow 7 64 7 7 64 8", "set 8 64 8 WATER",
                 "flow 8 64 8 8 64 9");
-        assertEquals("7.64.7.LAVA:0.(Liquid)", entries("placed.world.txt"));
+        assertEquals("7.64.8.LAVA:0.(Liquid)", entries("placed.world.txt"));
         Harness.with("WatchWaterLava=true").run("set 8 64 8 WATER", "flow 8 64 8 8 64 9");
-        assertEquals("8.64.8.WATER:0.(Liquid)", entries("placed.world.txt"));
+        assertEquals("8.64.9.WATER:0.(Liquid)", entries("placed.world.txt"));
     }
 
     @Test
@@ -77,8 +77,9 @@ public class WatchersTest {
 
     @Test
     public void watchFormSpreadLogsFormAndSpread() throws Exception {
-        Harness.with("WatchFormSpread=true").run("form 1 64 9 SNOW", "spread 2 64 9 GRASS");
-        assertEquals("1.64.9.SNOW:0.(Form) 2.64.9.GRASS:0.(Spread)", entries("placed.world.txt"));
+        Harness.with("WatchFormSpread=true").run("form 1 64 9 SNOW", "spread 2 64 9 GRASS", "set 3 64 9 WATER",
+                "form 3 64 9 ICE");
+        assertEquals("1.64.9.SNOW:0.(Form) 2.64.9.GRASS:0.(Spread) 3.64.9.ICE:0.(Form)", entries("placed.world.txt"));
     }
 
     @Test

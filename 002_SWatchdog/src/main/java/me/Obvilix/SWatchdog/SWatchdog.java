@@ -22,6 +22,7 @@ import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
@@ -57,6 +58,7 @@ public class SWatchdog extends JavaPlugin{
 	ChatColor YELLOW = ChatColor.YELLOW;
 	ChatColor GOLD = ChatColor.GOLD;
 	String rootD = "plugins/SWatchdog";
+	SplitterThread splth; // the running splitter thread, null until splitsMode=time starts one
 	public static HashMap<String, String> conf = new HashMap<String, String>();
     
 		@Override
@@ -144,6 +146,10 @@ public class SWatchdog extends JavaPlugin{
     				
     			checks(); //see if watchdog's files are up to par
     			loadConf(); //load the configuration settings
+    			// The first attempt may have registered listeners already: they are dropped, so
+    			// that each is registered once.
+    			HandlerList.unregisterAll(this);
+    			pm.registerEvents(Splitter, this);
                 	
     			// try to init the thing with new config file
     			try {
@@ -179,7 +185,8 @@ public class SWatchdog extends JavaPlugin{
                     {pm.registerEvents(ListenerAni, this);}
                     if (conf.get("UseTools").equalsIgnoreCase("True")) // if watch tools (tool use)
                     {pm.registerEvents(ListenerTU, this);}
-        			if (conf.get("splitsMode").equalsIgnoreCase("time")) //if use timed splits
+        			// The splitter thread is started once, even when the first attempt got that far.
+        			if (conf.get("splitsMode").equalsIgnoreCase("time") && splth == null) //if use timed splits
         			{startSplitterThread();}
         			autoDeleter(); //delete old archive files (if set to do so)
 
@@ -464,19 +471,19 @@ public class SWatchdog extends JavaPlugin{
 			int ID = getID("broke."+s);//get ID from given world broken
 			if (ID>0)
 			{
-				for (int i = 0; i<ID; i++) //go through all old archive
+				for (int i = 1; i<=ID; i++) //go through all old archive
 				{sniffer(x1, y, z,"broke."+s+"."+i,sender);}
 			}sniffer(x1, y, z,"broke."+s,sender);
 			ID = getID("placed."+s);//get ID from given world placed
 			if (ID>0)
 			{
-				for (int i = 0; i<ID; i++)
+				for (int i = 1; i<=ID; i++)
 				{sniffer(x1, y, z,"placed."+s+"."+i,sender);}
 			}sniffer(x1, y, z,"placed."+s,sender);
 			ID = getID("chest."+s);//get ID from given world chests
 			if (ID>0)
 			{
-				for (int i = 0; i<ID; i++)
+				for (int i = 1; i<=ID; i++)
 				{sniffer(x1, y, z,"chest."+s+"."+i,sender);}
 			}sniffer(x1, y, z,"chest."+s,sender);
 			return true;
@@ -586,7 +593,7 @@ public class SWatchdog extends JavaPlugin{
 				int ID = getID("animal."+s);//get ID from given world
 				if (ID>0)
 				{
-					for (int i = 0; i<ID; i++) //go through all old archive
+					for (int i = 1; i<=ID; i++) //go through all old archive
 						{
 						ranisniffer(x, z,"animal."+s+"."+i,sender, radius,type);//sniff it
 						}
@@ -652,7 +659,7 @@ public class SWatchdog extends JavaPlugin{
 			 if (args[1].contains("b:")){offst++; blck = args[1].split(":")[1];}//extra args
 			 // Material.getMaterial returns null for unknown names rather than throwing, so this
 			 // catch rarely fires. The b: value is still compared by name against the log.
-			 try{if (blck != null){Material.getMaterial(blck);}}catch(Exception e){sender.sendMessage(DGREEN + "[SWatchdog]" + GREEN + "Block type is invalid."); return true;}
+			 try{if (blck != null && Material.getMaterial(blck.toUpperCase()) == null){throw new IllegalArgumentException(blck);}}catch(Exception e){sender.sendMessage(DGREEN + "[SWatchdog]" + GREEN + "Block type is invalid."); return true;}
 			 
 			 Player p = (Player)sender;
 			 // Players with the RadBypass permission may exceed maximumRadius.
@@ -737,7 +744,7 @@ public class SWatchdog extends JavaPlugin{
 			 if (args[1].contains("p:")){offst++; plr = args[1].split(":")[1];}
 			 if (args[0].contains("b:")){offst++; blck = args[0].split(":")[1];}
 			 if (args[1].contains("b:")){offst++; blck = args[1].split(":")[1];}//extra args
-			 try{if (blck != null){Material.getMaterial(blck);}}catch(Exception e){sender.sendMessage(DGREEN + "[SWatchdog]" + GREEN + "Block type is invalid."); return true;}
+			 try{if (blck != null && Material.getMaterial(blck.toUpperCase()) == null){throw new IllegalArgumentException(blck);}}catch(Exception e){sender.sendMessage(DGREEN + "[SWatchdog]" + GREEN + "Block type is invalid."); return true;}
 				 
 			 Player p = (Player)sender;
 				if (Integer.parseInt(conf.get("maximumRadius")) >= Integer.parseInt(args[0+offst]) || p.hasPermission("Tollbeck.admin.RadBypass")){ //is allowed to use larger radius than set
@@ -1142,8 +1149,8 @@ public class SWatchdog extends JavaPlugin{
 				dd = dd/1000;
 				p.sendMessage(DGREEN + "[SWatchdog]" + GREEN + "Reading "+CBLUE+splits+GREEN+" entries takes: " + CBLUE + dd + GREEN + " seconds.");
 				// Entries per second from the measured seconds. For example, 100000 entries read
-				// in 0.5 s gives 200000.
-				Long l = (long) ((1/dd)*splits);
+				// in 0.5 s gives 200000. A read under one millisecond counts as one millisecond.
+				Long l = (long) ((1/Math.max(dd, 0.001))*splits);
 				p.sendMessage(DGREEN + "[SWatchdog]" + GREEN + "Which is: " + CBLUE + l + GREEN + " entries per second. ");
 		
 				p.sendMessage(DGREEN + "[SWatchdog]" + GREEN + "Reading through your current broke archive for your current world takes:");
@@ -2027,9 +2034,9 @@ public class SWatchdog extends JavaPlugin{
 	{
 	int index = 0;
 	// Packs the time as year, then zero-padded month, day, hour and minute, so plain numeric
-	// comparison follows date order. For example, {50,13,6,3,2012} in time[0..4] order is read as
-	// minute 50, hour 13, day 6, month 3, year 2012. That gives "201203061350".
-	String Tim = time[4] + String.format("%02d",time[3])+String.format("%02d",time[2])+String.format("%02d",time[1])+String.format("%02d",time[0]);
+	// comparison follows date order. For example, {13,50,6,3,2012} in time[0..4] order is read as
+	// hour 13, minute 50, day 6, month 3, year 2012. That gives "201203061350".
+	String Tim = time[4] + String.format("%02d",time[3])+String.format("%02d",time[2])+String.format("%02d",time[0])+String.format("%02d",time[1]);
 	String sCurrentLine = null;
 	BufferedReader bR;
 	
@@ -2048,7 +2055,7 @@ public class SWatchdog extends JavaPlugin{
 
 			// Builds the same packed layout from the index line, so both sides compare digit for
 			// digit.
-			String iTim = itime[4] + String.format("%02d",itime[3])+String.format("%02d",itime[2])+String.format("%02d",itime[1])+String.format("%02d",itime[0]);
+			String iTim = itime[4] + String.format("%02d",itime[3])+String.format("%02d",itime[2])+String.format("%02d",itime[0])+String.format("%02d",itime[1]);
 			
 			// The last qualifying line wins because the loop never breaks. This relies on the
 			// index lines being written in ascending archive order.
@@ -2450,19 +2457,16 @@ public class SWatchdog extends JavaPlugin{
 	}
 	
 	/**
-	 * Converts splitsTime from minutes to milliseconds in conf, for example 10 to 600000. It must
-	 * therefore run only once per load; a second call would multiply it again. It also stores each
-	 * world name as wrlds<N>. wrldsTotal ends up as the last index, one less than the world count.
+	 * Checks that splitsTime is a whole number of minutes and starts the splitter thread. It also
+	 * stores each world name as wrlds<N>. wrldsTotal ends up as the last index, one less than the
+	 * world count.
 	 */
 	public void startSplitterThread()
 	{
 		try{
-		int tm = Integer.parseInt(conf.get("splitsTime"));
-		tm = tm *60;
-		tm=tm *1000; //to milliseconds
-		String tmL = tm+"";
-		conf.put("splitsTime", tmL);
-		System.out.println("[!] SWatchdog adjusted the splitter time.");
+		// splitsTime stays in minutes in conf, as saveConfig writes it; SplitterThread turns it
+		// into milliseconds.
+		Integer.parseInt(conf.get("splitsTime"));
 		
 		List<World> wrlds = null; wrlds = Bukkit.getWorlds();
 		for (int io = 0; io <wrlds.size(); io++)
@@ -2472,7 +2476,7 @@ public class SWatchdog extends JavaPlugin{
 			System.out.println("[!] SWatchdog added to confmap: "+"worlds#"+io+", "+wrlds.get(io).getName());
 		}
 		
-		SplitterThread splth = new SplitterThread();
+		splth = new SplitterThread();
 		splth.start();
 		} catch (Exception e) {
 			// On failure, the config is moved to config.FAULTY.txt and defaults are regenerated
@@ -2484,14 +2488,7 @@ public class SWatchdog extends JavaPlugin{
 			checks();
 			loadConf();
 			try {
-				int tm = Integer.parseInt(conf.get("splitsTime"));
-				tm = tm *60;
-				tm=tm *1000; //to milliseconds
-				// Here an "L" suffix is added to the stored value. Code that later parses it as a
-				// plain int would reject it.
-				String tmL = tm+"L";
-				conf.put("splitsTime", tmL);
-				System.out.println("[!] SWatchdog adjusted the splitter time.");
+				Integer.parseInt(conf.get("splitsTime"));
 					
 				List<World> wrlds = null; wrlds = Bukkit.getWorlds();
 				for (int io = 0; io <wrlds.size(); io++)
@@ -2501,7 +2498,7 @@ public class SWatchdog extends JavaPlugin{
 					System.out.println("[!] SWatchdog added to conf-map: "+"worlds#"+io+", "+wrlds.get(io).getName());
 				}
 						
-				SplitterThread splth = new SplitterThread();
+				splth = new SplitterThread();
 				splth.start();
 			}catch (Exception e2)
 			{
@@ -2840,9 +2837,8 @@ public class SWatchdog extends JavaPlugin{
 	
 	/**
 	 * Drops every line that lacks sample, writing into fname.temp.txt and then back over the
-	 * original. No trailing newline is written. An empty file makes the first readLine return
-	 * null, which throws and is reported as a repair error. The temp file is left behind
-	 * afterwards.
+	 * original. No trailing newline is written. An empty file, or a temp file that no line passed
+	 * into, gives an empty result. The temp file is left behind afterwards.
 	 */
 	public void fileRepair(String fname, String sample)
 	{
@@ -2854,7 +2850,7 @@ public class SWatchdog extends JavaPlugin{
 			boolean didit = false;
 			String curS = "";
 			curS = bR.readLine();
-			if (curS.contains(sample))
+			if (curS != null && curS.contains(sample))
 			{bW.write(curS);didit = true;}
 			while ((curS = bR.readLine())!= null)
 			{
@@ -2868,7 +2864,7 @@ public class SWatchdog extends JavaPlugin{
 			didit = false;
 			curS = "";
 			curS = bR.readLine();
-			if (curS.contains(sample))
+			if (curS != null && curS.contains(sample))
 			{bW.write(curS);didit = true;}
 			while ((curS = bR.readLine())!= null)
 			{

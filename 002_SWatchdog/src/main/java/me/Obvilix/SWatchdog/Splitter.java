@@ -109,7 +109,7 @@ public void onPlayerJoin(PlayerJoinEvent play){
                      int temp = giveID("broke."+wrlds.get(i).getName());
                      // The full file is moved aside before a fresh main file is created under the
                      // same name. The numbered name matches the id written to the index.
-                     f.renameTo(new File(rootD+"/broke."+wrlds.get(i).getName()+"."+temp+".txt"));
+                     if (f.renameTo(new File(rootD+"/broke."+wrlds.get(i).getName()+"."+temp+".txt"))) {
                      
                      //making new main file and making a ending string into the index file
                     File f2 = new File(rootD+"/util/indexbroke."+wrlds.get(i).getName()+".txt");
@@ -144,6 +144,7 @@ public void onPlayerJoin(PlayerJoinEvent play){
                    	 // for the next join or quit.
                    	 return;
                     }
+                     } else System.out.println("[!] Watchdog couldn't archive "+f.getName()+", so it keeps its entries for now.");
                    	
                     	}  
                     
@@ -171,7 +172,7 @@ public void onPlayerJoin(PlayerJoinEvent play){
                     {
                     File f = new File(rootD+"/animal."+wrlds.get(i).getName()+".txt");
                     int temp = giveID("animal."+wrlds.get(i).getName());
-                     f.renameTo(new File(rootD+"/animal."+wrlds.get(i).getName()+"."+temp+".txt"));
+                     if (f.renameTo(new File(rootD+"/animal."+wrlds.get(i).getName()+"."+temp+".txt"))) {
                      
                      //making new main file and making a ending string into the index file
                     File f2 = new File(rootD+"/util/indexanimal."+wrlds.get(i).getName()+".txt");
@@ -199,6 +200,7 @@ public void onPlayerJoin(PlayerJoinEvent play){
                    	 		plugin2.checks();
                    	 		return;
                     }
+                     } else System.out.println("[!] Watchdog couldn't archive "+f.getName()+", so it keeps its entries for now.");
                    	
                     	}  
                 
@@ -253,7 +255,7 @@ public void onPlayerQuit(PlayerQuitEvent play){
                     {
                     File f = new File(rootD+"/placed."+wrlds.get(i).getName()+".txt");
                     int temp = giveID("placed."+wrlds.get(i).getName());
-                     f.renameTo(new File(rootD+"/placed."+wrlds.get(i).getName()+"."+temp+".txt"));
+                     if (f.renameTo(new File(rootD+"/placed."+wrlds.get(i).getName()+"."+temp+".txt"))) {
                      
                      //making new main file and making a ending string into the index file
                     File f2 = new File(rootD+"/util/indexplaced."+wrlds.get(i).getName()+".txt");
@@ -281,6 +283,7 @@ public void onPlayerQuit(PlayerQuitEvent play){
                    	 // This return skips the chest file and all remaining worlds for this quit.
                    	 return;
                     }
+                     } else System.out.println("[!] Watchdog couldn't archive "+f.getName()+", so it keeps its entries for now.");
                    	
                     	}  
                     
@@ -307,7 +310,7 @@ public void onPlayerQuit(PlayerQuitEvent play){
                     {
                     File f = new File(rootD+"/chest."+wrlds.get(i).getName()+".txt");
                     int temp = giveID("chest."+wrlds.get(i).getName());
-                     f.renameTo(new File(rootD+"/chest."+wrlds.get(i).getName()+"."+temp+".txt"));
+                     if (f.renameTo(new File(rootD+"/chest."+wrlds.get(i).getName()+"."+temp+".txt"))) {
                      
                      //making new main file and making a ending string into the index file
                     File f2 = new File(rootD+"/util/indexchest."+wrlds.get(i).getName()+".txt");
@@ -335,6 +338,7 @@ public void onPlayerQuit(PlayerQuitEvent play){
                    	 plugin2.checks();
                    	 return;
                     }
+                     } else System.out.println("[!] Watchdog couldn't archive "+f.getName()+", so it keeps its entries for now.");
                    	
                     	}  
                 		

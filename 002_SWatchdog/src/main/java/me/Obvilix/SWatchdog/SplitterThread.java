@@ -66,7 +66,7 @@ public class SplitterThread extends Thread{
     						// giveID advances the stored counter before the rename, so the archive
     						// number is one past the previous rotation, e.g. 3 after 2.
     						int temp = giveID("broke."+conf.get("wrlds"+i));
-    						f.renameTo(new File(rootD + "/broke." + conf.get("wrlds"+i) +"." + temp +".txt" ));
+    						if (f.renameTo(new File(rootD + "/broke." + conf.get("wrlds"+i) +"." + temp +".txt" ))) {
     						File f2 = new File(rootD + "/util/indexbroke." + conf.get("wrlds"+i) +".txt" );
     						try {
     							BufferedWriter bWa = null;
@@ -91,6 +91,7 @@ public class SplitterThread extends Thread{
     							System.out.println("[!] This is bad. Attempting to fix, or closing down.");
     							plugin2.checks();
     						}
+    						} else System.out.println("[!] Watchdog couldn't archive "+f.getName()+", so it keeps its entries for now.");
     					}
     				}
     			} catch (Exception e) {
@@ -114,7 +115,7 @@ public class SplitterThread extends Thread{
     					if (operaatioita >= limitK && last!= null) {
     						File f = new File(rootD + "/placed." + conf.get("wrlds"+i) +".txt" );
     						int temp = giveID("placed."+conf.get("wrlds"+i));
-    						f.renameTo(new File(rootD + "/placed." + conf.get("wrlds"+i) +"." + temp +".txt" ));
+    						if (f.renameTo(new File(rootD + "/placed." + conf.get("wrlds"+i) +"." + temp +".txt" ))) {
     						File f2 = new File(rootD + "/util/indexplaced." + conf.get("wrlds"+i) +".txt" );
     						try {
     							BufferedWriter bWa = null;
@@ -132,6 +133,7 @@ public class SplitterThread extends Thread{
     							System.out.println("[!] This is bad. Attempting to fix, or closing down.");
     							plugin2.checks();
     						}
+    						} else System.out.println("[!] Watchdog couldn't archive "+f.getName()+", so it keeps its entries for now.");
     					}
     				}
     			} catch (Exception e) {
@@ -156,7 +158,7 @@ public class SplitterThread extends Thread{
     					if (operaatioita >= limitK && last!= null) {
     						File f = new File(rootD +"/chest." + conf.get("wrlds"+i) +".txt" );
     						int temp = giveID("chest."+conf.get("wrlds"+i));
-    						f.renameTo(new File(rootD +"/chest." + conf.get("wrlds"+i) +"." + temp +".txt" ));
+    						if (f.renameTo(new File(rootD +"/chest." + conf.get("wrlds"+i) +"." + temp +".txt" ))) {
     						File f2 = new File(rootD +"/util/indexchest." + conf.get("wrlds"+i) +".txt" );
     						try {
     							BufferedWriter bWa = null;
@@ -177,6 +179,7 @@ public class SplitterThread extends Thread{
     							// failure leaves the loop and ends the thread.
     							break;
     						}
+    						} else System.out.println("[!] Watchdog couldn't archive "+f.getName()+", so it keeps its entries for now.");
     					}
     				}
     			} catch (Exception e) {
@@ -201,7 +204,7 @@ public class SplitterThread extends Thread{
     					if (operaatioita >= limitK && last!= null) {
     						File f = new File(rootD +"/animal." + conf.get("wrlds"+i) +".txt" );
     						int temp = giveID("animal."+conf.get("wrlds"+i));
-    						f.renameTo(new File(rootD +"/animal." + conf.get("wrlds"+i) +"." + temp +".txt" ));
+    						if (f.renameTo(new File(rootD +"/animal." + conf.get("wrlds"+i) +"." + temp +".txt" ))) {
     						File f2 = new File(rootD +"/util/indexanimal." + conf.get("wrlds"+i) +".txt" );
     						try {
     							BufferedWriter bWa = null;
@@ -220,6 +223,7 @@ public class SplitterThread extends Thread{
     							plugin2.checks();
     							break;
     						}
+    						} else System.out.println("[!] Watchdog couldn't archive "+f.getName()+", so it keeps its entries for now.");
     					}
     				}
     			} catch (Exception e) {

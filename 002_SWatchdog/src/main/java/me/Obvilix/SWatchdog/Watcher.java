@@ -36,9 +36,8 @@ public class Watcher implements Listener{
     	if (!places.isCancelled()) {
     		Player p = places.getPlayer();
     		Calendar rightNow = Calendar.getInstance();
-    		
+    		BufferedWriter bW2 = null;
     		try {
-				BufferedWriter bW2 = null;
 				// The newline is written before the entry, which keeps entries on their own lines
 				// after the header that carries no trailing newline.
 				bW2 = new BufferedWriter(new FileWriter(rootD + "/placed."+p.getWorld().getName() + ".txt", true));
@@ -49,6 +48,7 @@ public class Watcher implements Listener{
 				bW2.close();
     		} catch (Exception e) { 
     			System.out.println("[!] Watchdog skipped a blockPlacementEvent writing for some raisin. Making sure everything is OK...");
+    			try { bW2.close(); } catch (Exception e2) {}
     			plugin.checks();
     		}
     	}
@@ -59,14 +59,15 @@ public class Watcher implements Listener{
     	if (!breaks.isCancelled()) {
     		Player p = breaks.getPlayer();
     		Calendar rightNow = Calendar.getInstance();
+    		BufferedWriter bW = null;
     		try {
-    			BufferedWriter bW = null;
     			bW = new BufferedWriter(new FileWriter(rootD + "/broke."+p.getWorld().getName() + ".txt", true));
     			bW.newLine();
     			bW.write(breaks.getBlock().getX() + "." + breaks.getBlock().getY() + "." + breaks.getBlock().getZ() + "." + breaks.getBlock().getType()+":"+breaks.getBlock().getData() + "." + p.getName() + "." + rightNow.get(Calendar.HOUR_OF_DAY) + ":" + rightNow.get(Calendar.MINUTE) + "/"  + rightNow.get(Calendar.DAY_OF_MONTH) + "/" + (rightNow.get(Calendar.MONTH) +1) +"/" + rightNow.get(Calendar.YEAR));
     			bW.close();
     		} catch (Exception e) {
     			System.out.println("[!] Watchdog skipped a blockBreakEvent writing for some raisin. Making sure everything is OK...");
+    			try { bW.close(); } catch (Exception e2) {}
     			plugin.checks();
     		}
 		}

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.Calendar;
 
 import org.bukkit.Material;
+import org.bukkit.block.Block;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
@@ -39,10 +40,9 @@ public class WatcherBucket implements Listener{
     			// begins with a colon.
     			if(placed.getBucket() == Material.WATER_BUCKET) mat = "WATER";
     			if(placed.getBucket() == Material.LAVA_BUCKET) mat = "LAVA";
-    			// The liquid lands above the clicked block, so y is raised by one; x and z still
-    			// come from the clicked block.
-    			int y = placed.getBlockClicked().getY() + 1;
-    			bW.write(placed.getBlockClicked().getX() + "." + y + "." + placed.getBlockClicked().getZ() + "." + mat + ":" + placed.getBlockClicked().getData() + "." + placed.getPlayer().getName() + "." + rightNow.get(Calendar.HOUR_OF_DAY) + ":" + rightNow.get(Calendar.MINUTE) + "/"  + rightNow.get(Calendar.DAY_OF_MONTH) + "/" + (rightNow.get(Calendar.MONTH) +1) +"/" + rightNow.get(Calendar.YEAR));
+    			// The liquid lands on the neighbour at the clicked face.
+    			Block b = placed.getBlockClicked().getRelative(placed.getBlockFace());
+    			bW.write(b.getX() + "." + b.getY() + "." + b.getZ() + "." + mat + ":" + placed.getBlockClicked().getData() + "." + placed.getPlayer().getName() + "." + rightNow.get(Calendar.HOUR_OF_DAY) + ":" + rightNow.get(Calendar.MINUTE) + "/"  + rightNow.get(Calendar.DAY_OF_MONTH) + "/" + (rightNow.get(Calendar.MONTH) +1) +"/" + rightNow.get(Calendar.YEAR));
     			bW.close();
     		} catch (IOException e) { 
     			System.out.println("[!] Watchdog skipped a blockBreakEvent writing for some raisin. Making sure everything is OK...");

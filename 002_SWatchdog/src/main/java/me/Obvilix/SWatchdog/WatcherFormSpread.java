@@ -25,8 +25,9 @@ public class WatcherFormSpread implements Listener{
 	
 	@EventHandler(priority = EventPriority.MONITOR)    
 	public void onBlockSpread(BlockSpreadEvent breaks){
-		// Only non-air blocks are logged.
-		if (!breaks.isCancelled() && breaks.getBlock().getType() != Material.AIR){
+		// Only blocks that become non-air are logged. The event comes before the change, so the
+		// new state holds what the block becomes.
+		if (!breaks.isCancelled() && breaks.getNewState().getType() != Material.AIR){
 			Calendar rightNow;
     		try{
 			rightNow = Calendar.getInstance();
@@ -35,7 +36,7 @@ public class WatcherFormSpread implements Listener{
 			bW.newLine();
 			// Line format is x.y.z.TYPE:data.(Spread).H:M/D/M/YYYY, with the month made 1-based:
 			// January gives 1.
-			bW.write(breaks.getBlock().getX()+"."+breaks.getBlock().getY()+"."+breaks.getBlock().getZ()+"."+breaks.getBlock().getType()+":"+breaks.getBlock().getData()
+			bW.write(breaks.getBlock().getX()+"."+breaks.getBlock().getY()+"."+breaks.getBlock().getZ()+"."+breaks.getNewState().getType()+":"+breaks.getNewState().getRawData()
 				+".(Spread)."+rightNow.get(Calendar.HOUR_OF_DAY)+":"+rightNow.get(Calendar.MINUTE)+"/"
 				+rightNow.get(Calendar.DATE)+"/"+(rightNow.get(Calendar.MONTH)+1)+"/"+rightNow.get(Calendar.YEAR));
 			bW.close();
@@ -52,7 +53,7 @@ public class WatcherFormSpread implements Listener{
 	public void onBlockForm(BlockFormEvent breaks){
 		// Same air filter as onBlockSpread; the only difference in the written line is the (Form)
 		// tag.
-		if (!breaks.isCancelled() && breaks.getBlock().getType() != Material.AIR){
+		if (!breaks.isCancelled() && breaks.getNewState().getType() != Material.AIR){
 			Calendar rightNow;
     		try{
 			rightNow = Calendar.getInstance();
@@ -60,7 +61,7 @@ public class WatcherFormSpread implements Listener{
 			bW = new BufferedWriter(new FileWriter(rootD+"/placed."+breaks.getBlock().getWorld().getName()+".txt",true));
 			bW.newLine();
 			// Tagged (Form) so these lines can be told apart from spread entries in the same file.
-			bW.write(breaks.getBlock().getX()+"."+breaks.getBlock().getY()+"."+breaks.getBlock().getZ()+"."+breaks.getBlock().getType()+":"+breaks.getBlock().getData()
+			bW.write(breaks.getBlock().getX()+"."+breaks.getBlock().getY()+"."+breaks.getBlock().getZ()+"."+breaks.getNewState().getType()+":"+breaks.getNewState().getRawData()
 				+".(Form)."+rightNow.get(Calendar.HOUR_OF_DAY)+":"+rightNow.get(Calendar.MINUTE)+"/"
 				+rightNow.get(Calendar.DATE)+"/"+(rightNow.get(Calendar.MONTH)+1)+"/"+rightNow.get(Calendar.YEAR));
 			bW.close();

@@ -33,7 +33,8 @@ public class WatcherLavaWater implements Listener{
 			bW2 = null;
 	    	bW2 = new BufferedWriter(new FileWriter(rootD+"/placed."+places.getBlock().getWorld().getName()+".txt",true));
 			bW2.newLine();
-			bW2.write(places.getBlock().getX()+"."+places.getBlock().getY()+"."+places.getBlock().getZ()+"."+places.getBlock().getType()+":"+places.getBlock().getData()+"."+culprit
+			// The liquid of the source block fills the block it flows to.
+			bW2.write(places.getToBlock().getX()+"."+places.getToBlock().getY()+"."+places.getToBlock().getZ()+"."+places.getBlock().getType()+":"+places.getBlock().getData()+"."+culprit
 					+"."+rightNow.get(Calendar.HOUR_OF_DAY)+":"+rightNow.get(Calendar.MINUTE)+"/"+rightNow.get(Calendar.DATE)+"/"
 					+(rightNow.get(Calendar.MONTH)+1)+"/"+rightNow.get(Calendar.YEAR));
 			bW2.close();

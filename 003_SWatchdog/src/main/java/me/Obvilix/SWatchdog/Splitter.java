@@ -91,7 +91,7 @@ public class Splitter implements Listener
 				// Reserves the next archive number before renaming, so the archive takes the
 				// number now stored in lastID.
 				int temp = giveID("broke." + wrlds.get(i).getName());
-				f.renameTo(new File(rootD + "/broke." + wrlds.get(i).getName() + "." + temp + ".txt"));
+				if (f.renameTo(new File(rootD + "/broke." + wrlds.get(i).getName() + "." + temp + ".txt"))) {
 				File f2 = new File(rootD + "/util/indexbroke." + wrlds.get(i).getName() + ".txt");
 				try
 				{
@@ -119,6 +119,7 @@ public class Splitter implements Listener
 					System.out.println("[!] This is bad. Attempting to fix, or closing down.");
 					plugin2.checks();
 				}
+				} else System.out.println("[!] Watchdog couldn't archive "+f.getName()+", so it keeps its entries for now.");
 			}
 			operaatioita = 0;
 		}
@@ -158,7 +159,7 @@ public class Splitter implements Listener
 				String[] parts;
 				File f = new File(rootD + "/placed." + wrlds.get(i).getName() + ".txt");
 				int temp = giveID("placed." + wrlds.get(i).getName());
-				f.renameTo(new File(rootD + "/placed." + wrlds.get(i).getName() + "." + temp + ".txt"));
+				if (f.renameTo(new File(rootD + "/placed." + wrlds.get(i).getName() + "." + temp + ".txt"))) {
 				File f2 = new File(rootD + "/util/indexplaced." + wrlds.get(i).getName() + ".txt");
 				try
 				{
@@ -178,6 +179,7 @@ public class Splitter implements Listener
 					System.out.println("[!] This is bad. Attempting to fix, or closing down.");
 					plugin2.checks();
 				}
+				} else System.out.println("[!] Watchdog couldn't archive "+f.getName()+", so it keeps its entries for now.");
 			}
 			operaatioita = 0;
 		}

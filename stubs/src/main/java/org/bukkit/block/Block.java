@@ -35,6 +35,11 @@ public class Block {
         return z;
     }
 
+    /** The neighbouring block on that face. */
+    public Block getRelative(BlockFace face) {
+        return world.getBlockAt(x + face.modX, y + face.modY, z + face.modZ);
+    }
+
     public Location getLocation() {
         return new Location(world, x, y, z);
     }

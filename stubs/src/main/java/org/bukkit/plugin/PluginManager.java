@@ -67,14 +67,19 @@ public class PluginManager {
             if (plugin == null || plugins.remove(plugin.getDescription().getName()) == null) {
                 return;
             }
-            for (int i = handlers.size() - 1; i >= 0; i--) {
-                if (handlers.get(i).plugin == plugin) {
-                    handlers.remove(i);
-                }
-            }
+            unregisterAll(plugin);
         }
         server.unregisterCommands(plugin);
         plugin.onDisable();
+    }
+
+    /** Drops every listener the plug-in registered (what HandlerList.unregisterAll asks for). */
+    public synchronized void unregisterAll(Plugin plugin) {
+        for (int i = handlers.size() - 1; i >= 0; i--) {
+            if (handlers.get(i).plugin == plugin) {
+                handlers.remove(i);
+            }
+        }
     }
 
     public synchronized void registerEvents(Listener listener, Plugin plugin) {

@@ -6,7 +6,14 @@ import org.bukkit.block.Block;
  * Stand-in for Bukkit's BlockFromToEvent: a liquid flows from the block to another.
  */
 public class BlockFromToEvent extends BlockEvent {
-    public BlockFromToEvent(Block block) {
+    private final Block to;
+
+    public BlockFromToEvent(Block block, Block to) {
         super(block);
+        this.to = to;
+    }
+
+    public Block getToBlock() {
+        return to;
     }
 }

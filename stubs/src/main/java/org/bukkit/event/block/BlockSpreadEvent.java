@@ -1,12 +1,21 @@
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
 
 /**
- * Stand-in for Bukkit's BlockSpreadEvent: a block spreads (fire, grass, mycel).
+ * Stand-in for Bukkit's BlockSpreadEvent: a block spreads (fire, grass, mycel). It comes before
+ * the change, so the block still holds its old state; the new one is getNewState().
  */
 public class BlockSpreadEvent extends BlockEvent {
-    public BlockSpreadEvent(Block block) {
+    private final BlockState newState;
+
+    public BlockSpreadEvent(Block block, BlockState newState) {
         super(block);
+        this.newState = newState;
+    }
+
+    public BlockState getNewState() {
+        return newState;
     }
 }
