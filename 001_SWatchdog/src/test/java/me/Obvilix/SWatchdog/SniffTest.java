@@ -110,6 +110,9 @@ public class SniffTest {
         said = h.run("Steve /supersniff placed radius 3 2");
         assertTrue(said, said.contains("placed: Builder"));
         assertEquals(said, 1, count(said, "Block:"));
+        said = h.run("Steve /supersniff broken radius 3 2");
+        assertTrue(said, said.contains("broken: Breaker"));
+        assertEquals(said, 1, count(said, "Block:"));
         said = h.run("Steve /sniff placed radius 51 2");
         assertTrue(said, said.contains("Given radius exceeds maximum radius in conf"));
         assertEquals(said, 0, count(said, "Block:"));
