@@ -33,7 +33,7 @@ public class WatcherChestAccess implements Listener {
 			{
 				Calendar rightNow = Calendar.getInstance();
 			
-				BufferedWriter bW;
+				BufferedWriter bW = null;
 				try
 				{
 					bW = null;
@@ -48,6 +48,7 @@ public class WatcherChestAccess implements Listener {
 					// This message names blockBreakEvent although the failure comes from a chest
 					// access.
 					System.out.println("[!] Watchdog skipped a blockBreakEvent writing for some raisin. Making sure everything is OK...");
+					try { bW.close(); } catch (Exception e2) {}
 					plugin.checks();
 				}
 			}

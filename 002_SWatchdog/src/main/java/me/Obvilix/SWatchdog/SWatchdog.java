@@ -1546,8 +1546,8 @@ public class SWatchdog extends JavaPlugin{
 			
 	if (f.exists())
 	{
+		BufferedReader bR = null;
 		try{
-			BufferedReader bR = null;
 			bR = new BufferedReader(new FileReader(rootD+"/"+dotchi+".txt"));
 
 		    sCurrentLine = null;
@@ -1624,6 +1624,7 @@ public class SWatchdog extends JavaPlugin{
         {
             System.out.println("[!] Watchdog failed to read the file");
             System.out.println("Culprit: " + sCurrentLine);
+            try { bR.close(); } catch (Exception e2) {}
             // Only a line with no '.' at all, such as an empty line, is treated as a damaged file.
             // Any other parse failure just ends this file's scan early, keeping the blocks already
             // changed.
@@ -1674,8 +1675,8 @@ public class SWatchdog extends JavaPlugin{
 				
 		if (f.exists())
 		{
+			BufferedReader bR = null;
 			try{
-				BufferedReader bR = null;
 				bR = new BufferedReader(new FileReader(rootD+"/"+dotchi+".txt"));
 
 			    sCurrentLine = null;
@@ -1749,6 +1750,7 @@ public class SWatchdog extends JavaPlugin{
 	        {
 	            System.out.println("[!] Watchdog failed to read the file");
 	            System.out.println("Culprit: " + sCurrentLine);
+	            try { bR.close(); } catch (Exception e2) {}
 	            if(!sCurrentLine.contains("."))
 	            {
 	            	if (conf.get("autoRepair").equalsIgnoreCase("true"))
@@ -1798,8 +1800,8 @@ public class SWatchdog extends JavaPlugin{
 				
 		if (f.exists())
 		{
+			BufferedReader bR = null;
 			try{
-				BufferedReader bR = null;
 				bR = new BufferedReader(new FileReader(rootD+"/"+dotchi+".txt"));
 
 			    sCurrentLine = null;
@@ -1862,6 +1864,7 @@ public class SWatchdog extends JavaPlugin{
 	        {
 	            System.out.println("[!] Watchdog failed to read the file");
 	            System.out.println("Culprit: " + sCurrentLine);
+	            try { bR.close(); } catch (Exception e2) {}
 	            if(!sCurrentLine.contains("."))
 	            {
 	            	if (conf.get("autoRepair").equalsIgnoreCase("true"))
@@ -1908,8 +1911,8 @@ public class SWatchdog extends JavaPlugin{
 					
 			if (f.exists())
 			{
+				BufferedReader bR = null;
 				try{
-					BufferedReader bR = null;
 					bR = new BufferedReader(new FileReader(rootD+"/"+dotchi+".txt"));
 
 				    sCurrentLine = null;
@@ -1978,6 +1981,7 @@ public class SWatchdog extends JavaPlugin{
 		        {
 		            System.out.println("[!] Watchdog failed to read the file");
 		            System.out.println("Culprit: " + sCurrentLine);
+		            try { bR.close(); } catch (Exception e2) {}
 		            if(!sCurrentLine.contains("."))
 		            {
 		            	if (conf.get("autoRepair").equalsIgnoreCase("true"))

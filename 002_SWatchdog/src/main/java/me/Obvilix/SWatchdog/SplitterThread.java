@@ -23,10 +23,12 @@ public class SplitterThread extends Thread{
     		while (!stop) {
     			try {
     				// splitsTime is in minutes and re-read every pass, so a config change takes
-    				// effect without restarting the thread; a non-numeric value skips the sleep
-    				// and runs a pass at once.
-    				interval = Long.parseLong(SWatchdog.conf.get("splitsTime")) * 60000;
+    				// effect without restarting the thread; a non-numeric value keeps the last
+    				// interval.
+    				try { interval = Long.parseLong(SWatchdog.conf.get("splitsTime")) * 60000; } catch (NumberFormatException e) {}
     				sleep(interval);
+    			} catch (InterruptedException e) {
+    				break;
     			} catch (Exception e) {
     				System.out.println("[!] SWatchdog woke up for splitting");
     			}

@@ -25,8 +25,8 @@ public class WatcherAnimals implements Listener{
     	//Checks if there was a killer
     	if (death.getEntity().getKiller() != null) {
     		Calendar rightNow = Calendar.getInstance();
+    		BufferedWriter bW = null;
     		try {
-				BufferedWriter bW = null;
 				bW = new BufferedWriter(new FileWriter(rootD + "/animal."+death.getEntity().getWorld().getName() + ".txt", true));
 				bW.newLine();
 				// There is no :data part, but the time still falls at field 5 after splitting on
@@ -37,6 +37,7 @@ public class WatcherAnimals implements Listener{
 				bW.close();
     		} catch (Exception e) { 
     			System.out.println("[!] Watchdog skipped a blockBreakEvent writing for some raisin. Making sure everything is OK...");
+    			try { bW.close(); } catch (Exception e2) {}
     			plugin.checks();
     		}
     	}

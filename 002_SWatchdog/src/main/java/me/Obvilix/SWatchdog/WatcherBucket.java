@@ -29,8 +29,8 @@ public class WatcherBucket implements Listener{
     	//Checks if bucket emptying is cancelled.
     	if (!placed.isCancelled()) {
     		Calendar rightNow = Calendar.getInstance();
+    		BufferedWriter bW = null;
     		try {
-    			BufferedWriter bW = null;
     			// The emptied-bucket entry is written as if placed, so it shares the format of
     			// block placements.
     			bW = new BufferedWriter(new FileWriter(rootD + "/placed."+placed.getBlockClicked().getWorld().getName() + ".txt", true));
@@ -46,6 +46,7 @@ public class WatcherBucket implements Listener{
     			bW.close();
     		} catch (IOException e) { 
     			System.out.println("[!] Watchdog skipped a blockBreakEvent writing for some raisin. Making sure everything is OK...");
+    			try { bW.close(); } catch (Exception e2) {}
     			plugin.checks();
     		}
     	}
@@ -56,8 +57,8 @@ public class WatcherBucket implements Listener{
     	//Checks if bucket filling is cancelled.
     	if (!breaks.isCancelled()) {
     		Calendar rightNow = Calendar.getInstance();
+    		BufferedWriter bW = null;
     		try {
-				BufferedWriter bW = null;
 				bW = new BufferedWriter(new FileWriter(rootD + "/broke."+breaks.getBlockClicked().getWorld().getName() + ".txt", true));
 				bW.newLine();
 				// Records the clicked block's type rather than the liquid that was picked up.
@@ -66,6 +67,7 @@ public class WatcherBucket implements Listener{
 				bW.close();
 			} catch (IOException e) {
     			System.out.println("[!] Watchdog skipped a blockBreakEvent writing for some raisin. Making sure everything is OK...");
+    			try { bW.close(); } catch (Exception e2) {}
     			plugin.checks();
 			}
 		}

@@ -25,8 +25,8 @@ public class WatcherBurn implements Listener{
     	//Checks if the burn is cancelled.
     	if (!breaks.isCancelled()) {
     		Calendar rightNow = Calendar.getInstance();
+    		BufferedWriter bW = null;
     		try {
-    			BufferedWriter bW = null;
     			bW = new BufferedWriter(new FileWriter(rootD + "/broke."+breaks.getBlock().getWorld().getName() + ".txt", true));
     			bW.newLine();
     			// "(Burned)" fills the player field, keeping the time at field 5 for the splitter.
@@ -34,6 +34,7 @@ public class WatcherBurn implements Listener{
     			bW.close();
     		} catch (Exception e) {
     			System.out.println("[!] Watchdog skipped a blockBreakEvent writing for some raisin. Making sure everything is OK...");
+    			try { bW.close(); } catch (Exception e2) {}
     			plugin.checks();
     		}
 		}

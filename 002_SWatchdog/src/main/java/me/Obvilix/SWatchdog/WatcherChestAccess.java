@@ -31,8 +31,8 @@ public class WatcherChestAccess implements Listener{
 		if (!act.isCancelled()) {
             if(act.getClickedBlock().getType() == Material.CHEST){
 				Calendar rightNow = Calendar.getInstance();
+		    	BufferedWriter bW = null;
 		    	try {
-		    		BufferedWriter bW = null;
 					// FileWriter in append mode keeps earlier entries; the file is opened and
 					// closed for every event.
 					bW = new BufferedWriter(new FileWriter(rootD+"/chest."+act.getClickedBlock().getWorld().getName()+".txt",true));
@@ -46,6 +46,7 @@ public class WatcherChestAccess implements Listener{
 					bW.close();
 				} catch (Exception e) {
 	                System.out.println("[!] Watchdog skipped a blockBreakEvent writing for some raisin. Making sure everything is OK...");
+	                try { bW.close(); } catch (Exception e2) {}
 	                plugin.checks();
 				}
                 

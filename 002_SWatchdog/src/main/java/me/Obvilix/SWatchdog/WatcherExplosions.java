@@ -32,7 +32,7 @@ public class WatcherExplosions implements Listener{
 			int i = 0;
 			List<Block> breakS;
 			Calendar rightNow;
-			BufferedWriter bW;
+			BufferedWriter bW = null;
 		    	try {
 		    		breakS = explo.blockList();
 		    		blokes = breakS.size();
@@ -51,6 +51,7 @@ public class WatcherExplosions implements Listener{
 					bW.close();
 				} catch (Exception e) {
 	                System.out.println("[!] Watchdog skipped a ExplosionEvent writing for some raisin. Making sure everything is OK...");
+	                try { bW.close(); } catch (Exception e2) {}
 	                plugin.checks();
 				}
 		    	blokes = 0;

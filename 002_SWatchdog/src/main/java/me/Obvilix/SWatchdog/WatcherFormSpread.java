@@ -29,9 +29,9 @@ public class WatcherFormSpread implements Listener{
 		// new state holds what the block becomes.
 		if (!breaks.isCancelled() && breaks.getNewState().getType() != Material.AIR){
 			Calendar rightNow;
+    		BufferedWriter bW = null;
     		try{
 			rightNow = Calendar.getInstance();
-			BufferedWriter bW = null;
 			bW = new BufferedWriter(new FileWriter(rootD+"/placed."+breaks.getBlock().getWorld().getName()+".txt",true));
 			bW.newLine();
 			// Line format is x.y.z.TYPE:data.(Spread).H:M/D/M/YYYY, with the month made 1-based:
@@ -42,6 +42,7 @@ public class WatcherFormSpread implements Listener{
 			bW.close();
 			} catch (Exception e){
                 System.out.println("[!] Watchdog skipped a blockBreakEvent writing for some raisin. Making sure everything is OK...");
+                try { bW.close(); } catch (Exception e2) {}
                 plugin.checks();
 			}
 		} else {
@@ -55,9 +56,9 @@ public class WatcherFormSpread implements Listener{
 		// tag.
 		if (!breaks.isCancelled() && breaks.getNewState().getType() != Material.AIR){
 			Calendar rightNow;
+    		BufferedWriter bW = null;
     		try{
 			rightNow = Calendar.getInstance();
-			BufferedWriter bW = null;
 			bW = new BufferedWriter(new FileWriter(rootD+"/placed."+breaks.getBlock().getWorld().getName()+".txt",true));
 			bW.newLine();
 			// Tagged (Form) so these lines can be told apart from spread entries in the same file.
@@ -67,6 +68,7 @@ public class WatcherFormSpread implements Listener{
 			bW.close();
 			} catch (Exception e){
                 System.out.println("[!] Watchdog skipped a blockBreakEvent writing for some raisin. Making sure everything is OK...");
+                try { bW.close(); } catch (Exception e2) {}
                 plugin.checks();
 			}
 		} else {

@@ -29,8 +29,8 @@ public class WatcherLava implements Listener{
 		if (!places.isCancelled() && places.getBlock().getType() != Material.WATER && places.getBlock().getType() != Material.STATIONARY_WATER){
 	    	Calendar rightNow;
 	    	rightNow = Calendar.getInstance();
+	    	BufferedWriter bW2 = null;
 	    	try{
-	    	BufferedWriter bW2;
 	    	// Every entry is tagged (Liquid); there is no player to name.
 	    	String culprit = "(Liquid)";
 			bW2 = null;
@@ -43,6 +43,7 @@ public class WatcherLava implements Listener{
 			bW2.close();
 			} catch (Exception e){
                 System.out.println("[!] Watchdog skipped a blockPlacementEvent writing for some raisin. Making sure everything is OK...");
+                try { bW2.close(); } catch (Exception e2) {}
                 plugin.checks();
 			}
 		} else {

@@ -27,8 +27,8 @@ public class WatcherLavaWater implements Listener{
 		if (!places.isCancelled()){
 	    	Calendar rightNow;
 	    	rightNow = Calendar.getInstance();
+	    	BufferedWriter bW2 = null;
 	    	try{
-	    	BufferedWriter bW2;
 	    	String culprit = "(Liquid)";
 			bW2 = null;
 	    	bW2 = new BufferedWriter(new FileWriter(rootD+"/placed."+places.getBlock().getWorld().getName()+".txt",true));
@@ -40,6 +40,7 @@ public class WatcherLavaWater implements Listener{
 			bW2.close();
 			} catch (Exception e){
                 System.out.println("[!] Watchdog skipped a blockPlacementEvent writing for some raisin. Making sure everything is OK...");
+                try { bW2.close(); } catch (Exception e2) {}
                 plugin.checks();
 			}
 		} else {

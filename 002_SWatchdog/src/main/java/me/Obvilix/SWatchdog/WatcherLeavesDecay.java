@@ -25,9 +25,9 @@ public class WatcherLeavesDecay implements Listener{
 	public void onLeavesDecay(LeavesDecayEvent breaks){
 		if (!breaks.isCancelled()){
 			Calendar rightNow;
+    		BufferedWriter bW = null;
     		try{
 			rightNow = Calendar.getInstance();
-			BufferedWriter bW = null;
 			// Decay entries share broke.<world>.txt with explosions and physics entries; only the
 			// (Decay) tag tells them apart.
 			bW = new BufferedWriter(new FileWriter(rootD+"/broke."+breaks.getBlock().getWorld().getName()+".txt",true));
@@ -38,6 +38,7 @@ public class WatcherLeavesDecay implements Listener{
 			bW.close();
 			} catch (Exception e){
                 System.out.println("[!] Watchdog skipped a blockBreakEvent writing for some raisin. Making sure everything is OK...");
+                try { bW.close(); } catch (Exception e2) {}
                 plugin.checks();
 			}
 		} else {

@@ -29,8 +29,8 @@ public class WatcherNPC implements Listener{
 			Block b = places.getBlock();
 			String culprit = "(NPC)";
 			Calendar rightNow = Calendar.getInstance();
+			BufferedWriter bW2 = null;
 			try{
-				BufferedWriter bW2 = null;
 				// The old block is always written to the broke log before the new one is
 				// considered.
 				bW2 = new BufferedWriter(new FileWriter(rootD+"/broke."+b.getWorld().getName()+".txt",true));
@@ -52,6 +52,7 @@ public class WatcherNPC implements Listener{
 				}
 			} catch (Exception e){
 				System.out.println("[!] Watchdog skipped a blockPlacementEvent writing for some raisin. Making sure everything is OK...");
+				try { bW2.close(); } catch (Exception e2) {}
 				plugin.checks();
 			}
 		} else {

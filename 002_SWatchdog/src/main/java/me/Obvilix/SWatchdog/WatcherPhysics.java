@@ -26,9 +26,9 @@ public class WatcherPhysics implements Listener{
 	public void onBlockPhysics(BlockPhysicsEvent breaks){
 		if (!breaks.isCancelled()){
 			Calendar rightNow;
+	    	BufferedWriter bW = null;
 	    	try{
 			rightNow = Calendar.getInstance();
-			BufferedWriter bW = null;
 			// Water, log and leaves changes are skipped entirely, neither broke nor placed is
 			// written.
 			if(breaks.getChangedType() != Material.STATIONARY_WATER && breaks.getChangedType() != Material.WATER 
@@ -55,6 +55,7 @@ public class WatcherPhysics implements Listener{
 			
 			} catch (Exception e){
                 System.out.println("[!] Watchdog skipped a blockBreakEvent writing for some raisin. Making sure everything is OK...");
+                try { bW.close(); } catch (Exception e2) {}
                 plugin.checks();
 			}
 		} else {

@@ -30,8 +30,8 @@ public class WatcherStructureGrow implements Listener{
     		List<BlockState> blokes = places.getBlocks();
     		Calendar rightNow = Calendar.getInstance();
     		int i = 0;
+	    	BufferedWriter bW2 = null;
 	    	try{
-	    	BufferedWriter bW2;
 	    	String culprit = null;
 	    	// The player's name is used when one caused the growth, (growth) otherwise.
 	    	if(places.getPlayer() != null) culprit = places.getPlayer().getName();
@@ -48,6 +48,7 @@ public class WatcherStructureGrow implements Listener{
 			bW2.close();
 			} catch (Exception e){
                 System.out.println("[!] Watchdog skipped a blockPlacementEvent writing for some raisin. Making sure everything is OK...");
+                try { bW2.close(); } catch (Exception e2) {}
                 plugin.checks();
 			}
 		} else {

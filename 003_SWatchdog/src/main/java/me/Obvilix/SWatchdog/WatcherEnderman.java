@@ -30,9 +30,9 @@ public class WatcherEnderman implements Listener
 		if (!breaks.isCancelled())
 		{
 			Calendar rightNow = Calendar.getInstance();
+		      BufferedWriter bW = null;
 		      try
 		      {
-		    	  BufferedWriter bW = null;
 		    	  bW = new BufferedWriter(new FileWriter(rootD + "/broke." + breaks.getBlock().getWorld().getName() + ".txt", true));
 				  // Writes the newline before the entry, so the file never ends with a blank line
 				  // and the seed stays on the first line.
@@ -47,6 +47,7 @@ public class WatcherEnderman implements Listener
 		      catch (IOException e)
 		      {
 		    	System.out.println("[!] Watchdog skipped a blockBreakEvent writing for some raisin. Making sure everything is OK...");
+		    	try { bW.close(); } catch (Exception e2) {}
 		    	plugin.checks();
 		      }
 		      
