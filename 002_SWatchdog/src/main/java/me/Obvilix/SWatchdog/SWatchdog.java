@@ -657,8 +657,8 @@ public class SWatchdog extends JavaPlugin{
 			 if (args[1].contains("p:")){offst++; plr = args[1].split(":")[1];}
 			 if (args[0].contains("b:")){offst++; blck = args[0].split(":")[1];}
 			 if (args[1].contains("b:")){offst++; blck = args[1].split(":")[1];}//extra args
-			 // Material.getMaterial returns null for unknown names rather than throwing, so this
-			 // catch rarely fires. The b: value is still compared by name against the log.
+			 // Material.getMaterial returns null for an unknown name, which is answered as an
+			 // invalid type. The b: value is still compared by name against the log.
 			 try{if (blck != null && Material.getMaterial(blck.toUpperCase()) == null){throw new IllegalArgumentException(blck);}}catch(Exception e){sender.sendMessage(DGREEN + "[SWatchdog]" + GREEN + "Block type is invalid."); return true;}
 			 
 			 Player p = (Player)sender;
