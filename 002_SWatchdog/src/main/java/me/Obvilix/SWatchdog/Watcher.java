@@ -20,10 +20,9 @@ public class Watcher implements Listener{
 	String rootD = "plugins/SWatchdog";
 	
     /**
-     * Despite its name this is a plain method, not a constructor; plugin stays null until it is
-     * called, and checks() in the catch blocks depends on it.
+     * plugin stays null until this is called, and checks() in the catch blocks depends on it.
      */
-    public void ServerChatPlayerListener(SWatchdog instance) {
+    public void setPlugin(SWatchdog instance) {
         plugin = instance;
     }
     

@@ -21,7 +21,7 @@ public class WatcherChestAccess implements Listener{
 	 * Sets the static plugin used by the catch block; until it runs, a write failure would throw
 	 * on plugin.checks().
 	 */
-	public void ServerChatPlayerListener(SWatchdog instance) {
+	public void setPlugin(SWatchdog instance) {
 	        plugin = instance;
 	}
 	

@@ -15,7 +15,7 @@ public class WatcherToolUse implements Listener{
 	public static SWatchdog plugin;
 	String rootD = "plugins/SWatchdog";
 	
-	public void ServerChatPlayerListener(SWatchdog instance) {
+	public void setPlugin(SWatchdog instance) {
 	        plugin = instance;
 	}
 	

@@ -32,16 +32,15 @@ public class Splitter implements Listener
 	ChatColor DCBLUE = ChatColor.DARK_AQUA;
 	ChatColor YELLOW = ChatColor.YELLOW;
 	ChatColor GOLD = ChatColor.GOLD;
-	public static SWatchdog plugin2;
+	public static SWatchdog plugin;
 	public String rootD = "plugins/SWatchdog";
 	
 	/**
-	 * Not a constructor; plugin2 stays null until this is called, and every failure path calls
-	 * checks() on it.
+	 * plugin stays null until this is called, and every failure path calls checks() on it.
 	 */
-	public void SplitterListener(SWatchdog instance)
+	public void setPlugin(SWatchdog instance)
 	{
-		plugin2 = instance;
+		plugin = instance;
 	}
 	@EventHandler
 	public void onPlayerJoin(PlayerJoinEvent play)
@@ -117,7 +116,7 @@ public class Splitter implements Listener
 				{
 					System.out.println("[!] Watchdog Failed to create new file 'broke." + wrlds.get(i).getName() + ".txt'");
 					System.out.println("[!] This is bad. Attempting to fix, or closing down.");
-					plugin2.checks();
+					plugin.checks();
 				}
 				} else System.out.println("[!] Watchdog couldn't archive "+f.getName()+", so it keeps its entries for now.");
 			}
@@ -177,7 +176,7 @@ public class Splitter implements Listener
 				{
 					System.out.println("[!] Watchdog Failed to create new file 'placed." + wrlds.get(i).getName() + ".txt'");
 					System.out.println("[!] This is bad. Attempting to fix, or closing down.");
-					plugin2.checks();
+					plugin.checks();
 				}
 				} else System.out.println("[!] Watchdog couldn't archive "+f.getName()+", so it keeps its entries for now.");
 			}
@@ -200,7 +199,7 @@ public class Splitter implements Listener
 		catch (Exception e)
 		{
 			System.out.println("[!] Watchdog couldn't read the lastID" + dotchi + ".txt. Attempting to fix");
-			plugin2.checks();
+			plugin.checks();
 		}
 		return ID;
 	}
@@ -221,7 +220,7 @@ public class Splitter implements Listener
 		catch (Exception e)
 		{
 			System.out.println("[!] Watchdog couldn't write the lastID" + dotchi + ".txt. Attempting to fix");
-			plugin2.checks();
+			plugin.checks();
 		}
 		return IDnew;
 	}

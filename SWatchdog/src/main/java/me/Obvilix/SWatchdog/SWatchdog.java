@@ -94,16 +94,16 @@ public class SWatchdog extends JavaPlugin {
     	plugin = this;
     	// Every part reaches the plugin through its own static field, set here before any of them
     	// runs.
-    	Listener.ServerChatPlayerListener(this); ListenerExpl.ServerChatPlayerListener(this);
-    	ListenerBurn.ServerChatPlayerListener(this); ListenerDecay.ServerChatPlayerListener(this);
-    	ListenerBucket.ServerChatPlayerListener(this); ListenerStructure.ServerChatPlayerListener(this);
-    	ListenerFS.ServerChatPlayerListener(this); ListenerL.ServerChatPlayerListener(this);
-    	ListenerLW.ServerChatPlayerListener(this); ListenerNPC.ServerChatPlayerListener(this);
-    	ListenerP.ServerChatPlayerListener(this); ListenerCA.ServerChatPlayerListener(this);
-    	ListenerTU.ServerChatPlayerListener(this); ListenerAni.ServerChatPlayerListener(this);
-    	ListenerEnder.ServerChatPlayerListener(this); Splitter.SplitterListener(this);
+    	Listener.setPlugin(this); ListenerExpl.setPlugin(this);
+    	ListenerBurn.setPlugin(this); ListenerDecay.setPlugin(this);
+    	ListenerBucket.setPlugin(this); ListenerStructure.setPlugin(this);
+    	ListenerFS.setPlugin(this); ListenerL.setPlugin(this);
+    	ListenerLW.setPlugin(this); ListenerNPC.setPlugin(this);
+    	ListenerP.setPlugin(this); ListenerCA.setPlugin(this);
+    	ListenerTU.setPlugin(this); ListenerAni.setPlugin(this);
+    	ListenerEnder.setPlugin(this); Splitter.setPlugin(this);
     	returnThread.plugin = this;
-    	SplitterThread.plugin2 = this;
+    	SplitterThread.plugin = this;
     	// An unknown command runs nothing; the instance only serves the stick's lookups.
     	WatcherToolUse.rT = new returnThread("", "", new String[0]);
     	PluginManager pm = this.getServer().getPluginManager();

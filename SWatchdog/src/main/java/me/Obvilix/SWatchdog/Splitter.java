@@ -28,15 +28,14 @@ ChatColor CBLUE = ChatColor.AQUA;
 ChatColor DCBLUE = ChatColor.DARK_AQUA;
 ChatColor YELLOW = ChatColor.YELLOW;
 ChatColor GOLD = ChatColor.GOLD;
-public static SWatchdog plugin2;
+public static SWatchdog plugin;
 public String rootD = "plugins/SWatchdog";
 
 /**
- * This is a plain method, not a constructor. It must be called before any error path runs, because
- * those paths use the static plugin2.
+ * Must be called before any error path runs, because those paths use the static plugin.
  */
-public void SplitterListener(SWatchdog instance){
-   plugin2 = instance;
+public void setPlugin(SWatchdog instance){
+   plugin = instance;
 } 
 
 
@@ -139,7 +138,7 @@ public void onPlayerJoin(PlayerJoinEvent play){
                     {
                    	 System.out.println("[!] Watchdog Failed to create new file 'broke."+wrlds.get(i).getName()+".txt'");
                    	 System.out.println("[!] This is bad. Attempting to fix, or closing down.");
-                   	 plugin2.checks();
+                   	 plugin.checks();
                    	 // This return leaves the whole handler, so the worlds not yet checked wait
                    	 // for the next join or quit.
                    	 return;
@@ -197,7 +196,7 @@ public void onPlayerJoin(PlayerJoinEvent play){
                     {
                    	 System.out.println("[!] Watchdog Failed to create new file 'chest."+wrlds.get(i).getName()+".txt'");
                    	 		System.out.println("[!] This is bad. Attempting to fix, or closing down.");
-                   	 		plugin2.checks();
+                   	 		plugin.checks();
                    	 		return;
                     }
                      } else System.out.println("[!] Watchdog couldn't archive "+f.getName()+", so it keeps its entries for now.");
@@ -279,7 +278,7 @@ public void onPlayerQuit(PlayerQuitEvent play){
                     {
                    	 System.out.println("[!] Watchdog Failed to create new file 'placed."+wrlds.get(i).getName()+".txt'");
                    	 System.out.println("[!] This is bad. Attempting to fix, or closing down.");
-                   	 plugin2.checks();
+                   	 plugin.checks();
                    	 // This return skips the chest file and all remaining worlds for this quit.
                    	 return;
                     }
@@ -335,7 +334,7 @@ public void onPlayerQuit(PlayerQuitEvent play){
                     {
                    	 System.out.println("[!] Watchdog Failed to create new file 'chest."+wrlds.get(i).getName()+".txt'");
                    	 System.out.println("[!] This is bad. Attempting to fix, or closing down.");
-                   	 plugin2.checks();
+                   	 plugin.checks();
                    	 return;
                     }
                      } else System.out.println("[!] Watchdog couldn't archive "+f.getName()+", so it keeps its entries for now.");
@@ -352,7 +351,7 @@ public void onPlayerQuit(PlayerQuitEvent play){
 /**
  * This reads the last id handed out for this file kind from util/lastID<dotchi>.txt. It returns 0
  * when the file is missing, empty or not a number. A missing or unreadable file also triggers
- * plugin2.checks().
+ * plugin.checks().
  */
 public int getID(String dotchi)
 {
@@ -370,7 +369,7 @@ public int getID(String dotchi)
 		   bR.close();
 		  } catch (Exception e) {
            System.out.println(new StringBuilder("[!] Watchdog couldn't read the lastID").append(dotchi).append(".txt. Attempting to fix").toString());
-           plugin2.checks();
+           plugin.checks();
            
     }
 	return ID;
@@ -399,7 +398,7 @@ public int giveID(String dotchi)
 		  bW.close();
 		  } catch (Exception e) {
 		   System.out.println(new StringBuilder("[!] Watchdog couldn't write the lastID").append(dotchi).append(".txt. Attempting to fix").toString());
-		   plugin2.checks();
+		   plugin.checks();
 		}
 	return IDnew;
 }

@@ -17,7 +17,7 @@ public class SplitterThread extends Thread{
     	private static String rootD = "plugins/SWatchdog";
     	private static Boolean stop = false;
     	private static int i = 0;
-    	public static SWatchdog plugin2;
+    	public static SWatchdog plugin;
     	
     	public void run() {
     		while (!stop) {
@@ -91,7 +91,7 @@ public class SplitterThread extends Thread{
     						} catch (Exception e) {
     							System.out.println("[!] Watchdog Failed to create new file 'broke." + conf.get("wrlds"+i) + ".txt'");
     							System.out.println("[!] This is bad. Attempting to fix, or closing down.");
-    							plugin2.checks();
+    							plugin.checks();
     						}
     						} else System.out.println("[!] Watchdog couldn't archive "+f.getName()+", so it keeps its entries for now.");
     					}
@@ -133,7 +133,7 @@ public class SplitterThread extends Thread{
     						} catch (Exception e) {
     							System.out.println("[!] Watchdog Failed to create new file 'placed." + conf.get("wrlds"+i) + ".txt'");
     							System.out.println("[!] This is bad. Attempting to fix, or closing down.");
-    							plugin2.checks();
+    							plugin.checks();
     						}
     						} else System.out.println("[!] Watchdog couldn't archive "+f.getName()+", so it keeps its entries for now.");
     					}
@@ -176,7 +176,7 @@ public class SplitterThread extends Thread{
     						} catch (Exception e) {
     							System.out.println("[!] Watchdog Failed to create new file 'chest." + conf.get("wrlds"+i) + ".txt'");
     							System.out.println("[!] This is bad. Attempting to fix, or closing down.");
-    							plugin2.checks();
+    							plugin.checks();
     							// Unlike the broke and placed branches, a chest or animal rotation
     							// failure leaves the loop and ends the thread.
     							break;
@@ -222,7 +222,7 @@ public class SplitterThread extends Thread{
     						} catch (Exception e) {
     							System.out.println("[!] Watchdog Failed to create new file 'animal." + conf.get("wrlds"+i) + ".txt'");
     							System.out.println("[!] This is bad. Attempting to fix, or closing down.");
-    							plugin2.checks();
+    							plugin.checks();
     							break;
     						}
     						} else System.out.println("[!] Watchdog couldn't archive "+f.getName()+", so it keeps its entries for now.");
@@ -255,7 +255,7 @@ public class SplitterThread extends Thread{
 	        	bR.close();
 			} catch (Exception e) {
 				System.out.println("[!] Watchdog couldn't read the lastID" + dotchi +".txt. Attempting to fix");
-				plugin2.checks();
+				plugin.checks();
 			}
 			return ID;
 		}
@@ -276,7 +276,7 @@ public class SplitterThread extends Thread{
 	            bW.close();
 			} catch (Exception e) {
 				System.out.println("[!] Watchdog couldn't write the lastID" + dotchi +".txt. Attempting to fix");
-				plugin2.checks();
+				plugin.checks();
 			}
 			return IDnew;
 		}

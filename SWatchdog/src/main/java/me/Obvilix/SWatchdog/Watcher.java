@@ -22,10 +22,10 @@ public class Watcher implements Listener {
 	
 	
 	/**
-	 * Despite its name this only stores the plugin instance; the catch blocks call checks() on it,
-	 * so it must run before any write fails.
+	 * Stores the plugin instance; the catch blocks call checks() on it, so it must run before any
+	 * write fails.
 	 */
-	public void ServerChatPlayerListener(SWatchdog instance) {
+	public void setPlugin(SWatchdog instance) {
 		this.plugin = instance;
 	}
 

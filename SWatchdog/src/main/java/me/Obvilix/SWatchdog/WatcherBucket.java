@@ -20,7 +20,7 @@ public class WatcherBucket implements Listener{
 	public static SWatchdog plugin;
 	String rootD = "plugins/SWatchdog";
 	
-    public void ServerChatPlayerListener(SWatchdog instance) {
+    public void setPlugin(SWatchdog instance) {
         plugin = instance;
     }
     

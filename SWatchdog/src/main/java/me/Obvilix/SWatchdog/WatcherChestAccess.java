@@ -19,7 +19,7 @@ public class WatcherChestAccess implements Listener {
 	String rootD = "plugins/SWatchdog";
 	
 	
-	public void ServerChatPlayerListener(SWatchdog instance) {
+	public void setPlugin(SWatchdog instance) {
 		this.plugin = instance;
 	}
 	

@@ -19,7 +19,7 @@ public class WatcherEnderman implements Listener
 	/**
 	 * Must be called before any write failure, since the catch uses the static plugin field.
 	 */
-	public void ServerChatPlayerListener(SWatchdog instance)
+	public void setPlugin(SWatchdog instance)
 	{
 		plugin = instance;
 	}

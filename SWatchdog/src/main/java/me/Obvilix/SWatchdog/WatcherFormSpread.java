@@ -19,7 +19,7 @@ public class WatcherFormSpread implements Listener{
 	public static SWatchdog plugin;
 	String rootD = "plugins/SWatchdog";
 	
-    public void ServerChatPlayerListener(SWatchdog instance){
+    public void setPlugin(SWatchdog instance){
         plugin = instance;
     }
 	

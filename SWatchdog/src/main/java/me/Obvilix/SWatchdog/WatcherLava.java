@@ -17,7 +17,7 @@ public class WatcherLava implements Listener{
     public static SWatchdog plugin;
     String rootD = "plugins/SWatchdog";
     
-    public void ServerChatPlayerListener(SWatchdog instance) {
+    public void setPlugin(SWatchdog instance) {
 
             plugin = instance;
     }

@@ -16,7 +16,7 @@ public class WatcherLeavesDecay implements Listener{
 	public static SWatchdog plugin;
 	String rootD = "plugins/SWatchdog";
 	
-    public void ServerChatPlayerListener(SWatchdog instance) {
+    public void setPlugin(SWatchdog instance) {
 
             plugin = instance;
     }

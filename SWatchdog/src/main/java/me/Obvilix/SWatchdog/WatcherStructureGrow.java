@@ -18,7 +18,7 @@ public class WatcherStructureGrow implements Listener{
 	public static SWatchdog plugin;
 	String rootD = "plugins/SWatchdog";
 	
-	public void ServerChatPlayerListener(SWatchdog instance) {
+	public void setPlugin(SWatchdog instance) {
 
 	        plugin = instance;
 	}

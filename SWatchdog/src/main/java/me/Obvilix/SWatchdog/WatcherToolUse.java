@@ -14,7 +14,7 @@ public class WatcherToolUse implements Listener {
 	public static returnThread rT;
 	
 	
-	public void ServerChatPlayerListener(SWatchdog instance) {
+	public void setPlugin(SWatchdog instance) {
 		this.plugin = instance;
 	}
 	
