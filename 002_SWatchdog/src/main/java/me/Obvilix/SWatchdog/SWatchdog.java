@@ -369,7 +369,6 @@ public class SWatchdog extends JavaPlugin{
         					File f3 = new File(fname2);
                         	if(f3.exists()){ //if conf file exist
                         		try {
-                        			bW2a = null;
                         			bW2a = new BufferedWriter(new FileWriter(fname2));
                         			
                         			// verboseStart is written first. loadConf only stops printing
@@ -503,8 +502,7 @@ public class SWatchdog extends JavaPlugin{
 			    int z = p.getLocation().getBlockZ(); 
 
 			      sender.sendMessage(DGREEN + "[SWatchdog]" + GREEN + "History of given place:");
-			      String s = null;
-				  s = Bukkit.getPlayer(sender.getName()).getWorld().getName();//get world, related to senders location
+			      String s = Bukkit.getPlayer(sender.getName()).getWorld().getName();//get world, related to senders location
 			      
 			      if (args[0].equalsIgnoreCase("broken")) //if broken sniffing
 			      {
@@ -628,8 +626,7 @@ public class SWatchdog extends JavaPlugin{
 				      {y= Integer.toString(tempY-2);}
 						
 				      
-				      String s = null;
-					  s = Bukkit.getPlayer(sender.getName()).getWorld().getName();//get world, related to senders location
+				      String s = Bukkit.getPlayer(sender.getName()).getWorld().getName();//get world, related to senders location
 					  
 					  if (args[0].equalsIgnoreCase("broken")) //if broken sniffing
 				      {
@@ -701,8 +698,7 @@ public class SWatchdog extends JavaPlugin{
 						 int radius = Integer.parseInt(args[0+offst]);
 						 int heigth = Integer.parseInt(args[1+offst]);
 						 
-				       String s = null;
-					   s = Bukkit.getPlayer(sender.getName()).getWorld().getName();//get world, related to senders location
+				       String s = Bukkit.getPlayer(sender.getName()).getWorld().getName();//get world, related to senders location
 					   // Starts at the archive picked by the index and walks forward through every
 					   // newer archive, one per loop pass. Once IDcomp passes the last archive ID,
 					   // it processes the live file, reports the total and returns. That final
@@ -778,8 +774,7 @@ public class SWatchdog extends JavaPlugin{
 						}else{sender.sendMessage(DGREEN + "[SWatchdog]" + GREEN + "Running Redo...");}
 						int radius = Integer.parseInt(args[0+offst]);
 						int heigth = Integer.parseInt(args[1+offst]);						 
-				       String s = null;
-					   s = Bukkit.getPlayer(sender.getName()).getWorld().getName();//get world, related to senders location
+				       String s = Bukkit.getPlayer(sender.getName()).getWorld().getName();//get world, related to senders location
 					   // Same archive walk as /wundo, but over the placed logs. Placed records are
 					   // written back into the world instead of broken ones.
 					   int IDcomp = getIndex("placed."+s,time);//first archive at or after given time
@@ -851,8 +846,7 @@ public class SWatchdog extends JavaPlugin{
 							}else{sender.sendMessage(DGREEN + "[SWatchdog]" + GREEN + "Running Clean...");}
 						int radius = Integer.parseInt(args[0+offst]);
 						int heigth = Integer.parseInt(args[1+offst]);						 
-				       String s = null;
-					   s = Bukkit.getPlayer(sender.getName()).getWorld().getName();//get world, related to senders location
+				       String s = Bukkit.getPlayer(sender.getName()).getWorld().getName();//get world, related to senders location
 					   // Same archive walk as /wundo, over the placed logs. Matching blocks are
 					   // removed instead of restored.
 					   int IDcomp = getIndex("placed."+s,time);//first archive at or after given time
@@ -908,8 +902,7 @@ public class SWatchdog extends JavaPlugin{
 						
 				      int ID = -1;
 				      int IDcomp = 1;
-				      String s = null;
-					  s = Bukkit.getPlayer(sender.getName()).getWorld().getName();//get world, related to senders location
+				      String s = Bukkit.getPlayer(sender.getName()).getWorld().getName();//get world, related to senders location
 					  
 					  if (args[0].equalsIgnoreCase("broken")) //if broken sniffing
 				      {
@@ -966,8 +959,7 @@ public class SWatchdog extends JavaPlugin{
 			    int z = p.getLocation().getBlockZ(); 
 			    sender.sendMessage(DGREEN + "[SWatchdog]" + GREEN + "History of given place:");
 			    int IDcomp = 1;
-			    String s = null;
-			    s = Bukkit.getPlayer(sender.getName()).getWorld().getName();//get world, related to senders location
+			    String s = Bukkit.getPlayer(sender.getName()).getWorld().getName();//get world, related to senders location
 			    if (args[0].equalsIgnoreCase("broken")) //if broken sniffing
 			    {
 			    	int ID = getID("broke."+s);//get ID from given world broken
@@ -997,8 +989,7 @@ public class SWatchdog extends JavaPlugin{
 		    int z = p.getLocation().getBlockZ(); 
 		    sender.sendMessage(DGREEN + "[SWatchdog]" + GREEN + "History of given place:");
 		    int IDcomp = 1;
-		    String s = null;
-		    s = Bukkit.getPlayer(sender.getName()).getWorld().getName();//get world, related to senders location
+		    String s = Bukkit.getPlayer(sender.getName()).getWorld().getName();//get world, related to senders location
 		    int ID = getID("broke."+s);//get ID from given world broken
 		    for (; IDcomp <= ID; IDcomp++){if (ID>0){rsniffer(x, y, z,"broke."+s+"."+IDcomp,sender,3,2);}}
 		    rsniffer(x, y, z,"broke."+s,sender,3,2);
@@ -1172,8 +1163,7 @@ public class SWatchdog extends JavaPlugin{
 			for (int i = 0; i<1000;i++){
 				try
 				{ 
-					BufferedWriter bW = null;
-					bW = new BufferedWriter(new FileWriter(f , true));
+					BufferedWriter bW = new BufferedWriter(new FileWriter(f , true));
 					bW.write(breaks.getBlock().getX() + "." + breaks.getBlock().getY() + "." + breaks.getBlock().getZ() 
 								+ "." + breaks.getBlock().getType() +":"+ breaks.getBlock().getData() + ".(Burned)." + rightNow.get(Calendar.HOUR_OF_DAY) + ":" + rightNow.get(Calendar.MINUTE) + "/" 
 								+ rightNow.get(Calendar.DATE) + "/" + (rightNow.get(Calendar.MONTH)+1) + "/" + rightNow.get(Calendar.YEAR));
@@ -1208,8 +1198,7 @@ public class SWatchdog extends JavaPlugin{
 				// than id after deletions.
 				for (int i2 = 0; i2<=id;i2++)
 				{
-					File f = null;
-					f = new File(rootD+"/"+"broke."+wrlds.get(i).getName()+"."+i2+".txt");
+					File f = new File(rootD+"/"+"broke."+wrlds.get(i).getName()+"."+i2+".txt");
 					if(f.exists()){left++;}
 				}
 				
@@ -1217,8 +1206,7 @@ public class SWatchdog extends JavaPlugin{
 				int left2 = 0;
 				for (int i2 = 0; i2<=id2;i2++)
 				{
-					File f = null;
-					f = new File(rootD+"/"+"placed."+wrlds.get(i).getName()+"."+i2+".txt");
+					File f = new File(rootD+"/"+"placed."+wrlds.get(i).getName()+"."+i2+".txt");
 					if(f.exists()){left2++;}
 				}
 				p.sendMessage(DGREEN + "[SWatchdog]" + DCBLUE + wrlds.get(i).getName() + GREEN + " has ");
@@ -1241,13 +1229,11 @@ public class SWatchdog extends JavaPlugin{
 	if (dotchi.contains("brok")){action = "broken";}
 	if (dotchi.contains("plac")){action = "placed";}
 	
-	File f = null;
-	f = new File(rootD+"/"+dotchi+".txt");
+	File f = new File(rootD+"/"+dotchi+".txt");
 	if (f.exists())
 	{
 		try{
-			BufferedReader bR = null;
-			bR = new BufferedReader(new FileReader(rootD+"/"+dotchi+".txt"));
+			BufferedReader bR = new BufferedReader(new FileReader(rootD+"/"+dotchi+".txt"));
 
 		String sCurrentLine;
 
@@ -1282,13 +1268,11 @@ public class SWatchdog extends JavaPlugin{
 		String dotchi = "broke."+world;
 		for(int i = 0; i<=id; i++){
 		if (i>0){dotchi = "broke."+world+"."+i;}
-		File f = null;
-		f = new File(rootD+"/"+dotchi+".txt");
+		File f = new File(rootD+"/"+dotchi+".txt");
 		if (f.exists())
 		{
 			try{
-				BufferedReader bR = null;
-				bR = new BufferedReader(new FileReader(rootD+"/"+dotchi+".txt"));
+				BufferedReader bR = new BufferedReader(new FileReader(rootD+"/"+dotchi+".txt"));
 
 			String sCurrentLine;
 
@@ -1347,13 +1331,11 @@ public class SWatchdog extends JavaPlugin{
 	String action = "placed";
 	if (dotchi.contains("brok")){action = "broken";}
 	
-	File f = null;
-	f = new File(rootD+"/"+dotchi+".txt");
+	File f = new File(rootD+"/"+dotchi+".txt");
 	if (f.exists())
 	{
 		try{
-			BufferedReader bR = null;
-			bR = new BufferedReader(new FileReader(rootD+"/"+dotchi+".txt"));
+			BufferedReader bR = new BufferedReader(new FileReader(rootD+"/"+dotchi+".txt"));
 
 		    String sCurrentLine;
 
@@ -1411,13 +1393,11 @@ public class SWatchdog extends JavaPlugin{
 	int maxZ = Z+radius;
 	
 	
-	File f = null;
-	f = new File(rootD+"/"+dotchi+".txt");
+	File f = new File(rootD+"/"+dotchi+".txt");
 	if (f.exists())
 	{
 		try{
-			BufferedReader bR = null;
-			bR = new BufferedReader(new FileReader(rootD+"/"+dotchi+".txt"));
+			BufferedReader bR = new BufferedReader(new FileReader(rootD+"/"+dotchi+".txt"));
 
 		    String sCurrentLine;
 
@@ -1454,13 +1434,11 @@ public class SWatchdog extends JavaPlugin{
 	int maxZ = Z+radius;
 	
 	
-	File f = null;
-	f = new File(rootD+"/"+dotchi+".txt");
+	File f = new File(rootD+"/"+dotchi+".txt");
 	if (f.exists())
 	{
 		try{
-			BufferedReader bR = null;
-			bR = new BufferedReader(new FileReader(rootD+"/"+dotchi+".txt"));
+			BufferedReader bR = new BufferedReader(new FileReader(rootD+"/"+dotchi+".txt"));
 
 		    String sCurrentLine;
 
@@ -1541,8 +1519,7 @@ public class SWatchdog extends JavaPlugin{
 	boundZ2= p.getLocation().getBlockZ() + radius;
 	
 	
-	File f = null;
-	f = new File(rootD+"/"+dotchi+".txt");
+	File f = new File(rootD+"/"+dotchi+".txt");
 			
 	if (f.exists())
 	{
@@ -1670,8 +1647,7 @@ public class SWatchdog extends JavaPlugin{
 		boundZ2= p.getLocation().getBlockZ() + radius;
 		
 		
-		File f = null;
-		f = new File(rootD+"/"+dotchi+".txt");
+		File f = new File(rootD+"/"+dotchi+".txt");
 				
 		if (f.exists())
 		{
@@ -1795,8 +1771,7 @@ public class SWatchdog extends JavaPlugin{
 		boundZ2= p.getLocation().getBlockZ() + radius;
 		
 		
-		File f = null;
-		f = new File(rootD+"/"+dotchi+".txt");
+		File f = new File(rootD+"/"+dotchi+".txt");
 				
 		if (f.exists())
 		{
@@ -1906,8 +1881,7 @@ public class SWatchdog extends JavaPlugin{
 			boundZ2= p.getLocation().getBlockZ() + radius;
 			
 			
-			File f = null;
-			f = new File(rootD+"/"+dotchi+".txt");
+			File f = new File(rootD+"/"+dotchi+".txt");
 					
 			if (f.exists())
 			{
@@ -2592,8 +2566,7 @@ public class SWatchdog extends JavaPlugin{
 				{
 					if (conf.get("debug").equalsIgnoreCase("true")){System.out.println("[!] SWatchdog is examining "+wname);}
 					try {
-						BufferedReader bR = null;
-						bR = new BufferedReader(new FileReader(wf));
+						BufferedReader bR = new BufferedReader(new FileReader(wf));
 						String upper ="a";
 						int errors = 0;
 						while (upper != null)
@@ -2624,8 +2597,7 @@ public class SWatchdog extends JavaPlugin{
 				if (wf.exists()) {
 					if (conf.get("debug").equalsIgnoreCase("true")){System.out.println("[!] SWatchdog is examining "+wname);}
 					try {
-					BufferedReader bR = null;
-					bR = new BufferedReader(new FileReader(wf));
+					BufferedReader bR = new BufferedReader(new FileReader(wf));
 					String upper ="a";
 					int errors = 0;
 					while (upper != null)
@@ -2654,8 +2626,7 @@ public class SWatchdog extends JavaPlugin{
 				if (wf.exists()) {
 					if (conf.get("debug").equalsIgnoreCase("true")){System.out.println("[!] SWatchdog is examining "+wname);}
 					try {
-					BufferedReader bR = null;
-					bR = new BufferedReader(new FileReader(wf));
+					BufferedReader bR = new BufferedReader(new FileReader(wf));
 					String upper ="a";
 					int errors = 0;
 					while (upper != null)
@@ -2684,8 +2655,7 @@ public class SWatchdog extends JavaPlugin{
 				if (wf.exists()) {
 					if (conf.get("debug").equalsIgnoreCase("true")){System.out.println("[!] SWatchdog is examining "+wname);}
 					try {
-					BufferedReader bR = null;
-					bR = new BufferedReader(new FileReader(wf));
+					BufferedReader bR = new BufferedReader(new FileReader(wf));
 					String upper ="a";
 					int errors = 0;
 					while (upper != null)
@@ -2719,8 +2689,7 @@ public class SWatchdog extends JavaPlugin{
 				if (wf.exists()){
 					if (conf.get("debug").equalsIgnoreCase("true")){System.out.println("[!] SWatchdog is examining "+wname);}
 					try {
-					BufferedReader bR = null;
-					bR = new BufferedReader(new FileReader(wf));
+					BufferedReader bR = new BufferedReader(new FileReader(wf));
 					String upper ="a";
 					int errors = 0;
 					while (upper != null)
@@ -2749,8 +2718,7 @@ public class SWatchdog extends JavaPlugin{
 				if (wf.exists()) {
 					if (conf.get("debug").equalsIgnoreCase("true")){System.out.println("[!] SWatchdog is examining "+wname);}
 					try {
-					BufferedReader bR = null;
-					bR = new BufferedReader(new FileReader(wf));
+					BufferedReader bR = new BufferedReader(new FileReader(wf));
 					String upper ="a";
 					int errors = 0;
 					while (upper != null)
@@ -2779,8 +2747,7 @@ public class SWatchdog extends JavaPlugin{
 				if (wf.exists()) {
 					if (conf.get("debug").equalsIgnoreCase("true")){System.out.println("[!] SWatchdog is examining "+wname);}
 					try {
-					BufferedReader bR = null;
-					bR = new BufferedReader(new FileReader(wf));
+					BufferedReader bR = new BufferedReader(new FileReader(wf));
 					String upper ="a";
 					int errors = 0;
 					while (upper != null)
@@ -2809,8 +2776,7 @@ public class SWatchdog extends JavaPlugin{
 				if (wf.exists()) {
 					if (conf.get("debug").equalsIgnoreCase("true")){System.out.println("[!] SWatchdog is examining "+wname);}
 					try {
-					BufferedReader bR = null;
-					bR = new BufferedReader(new FileReader(wf));
+					BufferedReader bR = new BufferedReader(new FileReader(wf));
 					String upper ="a";
 					int errors = 0;
 					while (upper != null)

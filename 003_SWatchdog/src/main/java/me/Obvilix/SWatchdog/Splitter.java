@@ -60,8 +60,7 @@ public class Splitter implements Listener
 		// world so counts never carry over.
 		int operaatioita = 0;
 		String filen = "";
-		List<World> wrlds = null;
-		wrlds = Bukkit.getWorlds();
+		List<World> wrlds = Bukkit.getWorlds();
 		for (int i = 0; i < wrlds.size(); i++)
 		{
 			filen = "broke." + wrlds.get(i).getName() + ".txt";
@@ -132,8 +131,7 @@ public class Splitter implements Listener
 		int operaatioita = 0;
 		String filen = "";
 		String last = "";
-		List<World> wrlds = null;
-		wrlds = Bukkit.getWorlds();
+		List<World> wrlds = Bukkit.getWorlds();
 		for (int i = 0; i < wrlds.size(); i++)
 		{
 			filen = "placed." + wrlds.get(i).getName() + ".txt";
@@ -162,8 +160,7 @@ public class Splitter implements Listener
 				File f2 = new File(rootD + "/util/indexplaced." + wrlds.get(i).getName() + ".txt");
 				try
 				{
-					BufferedWriter bWa = null;
-					bWa = new BufferedWriter(new FileWriter(rootD + "/placed." + wrlds.get(i).getName() + ".txt"));
+					BufferedWriter bWa = new BufferedWriter(new FileWriter(rootD + "/placed." + wrlds.get(i).getName() + ".txt"));
 					bWa.write("0.0.0.BEDROCK.Keeper.24:00/13/03/0000");
 					bWa.close();
 					parts = last.split("\\.");

@@ -385,8 +385,7 @@ public class SWatchdog extends JavaPlugin {
 				// because checks() only writes indexes that are missing.
 				String wname = null;
 				File wf = null;
-				List<World> wrlds = null;
-				wrlds = Bukkit.getWorlds();
+				List<World> wrlds = Bukkit.getWorlds();
 				for (int i = 0; i < wrlds.size(); i++){
 					wname = rootD+"/util/indexbroke."+wrlds.get(i).getName()+".txt";
 					wf = new File(wname);
@@ -540,8 +539,7 @@ public class SWatchdog extends JavaPlugin {
 				// is written. The whole in-memory map is written, including keys added at runtime.
 				if (f3.exists()) {
 					try {
-						BufferedWriter bW2a = null;
-						bW2a = new BufferedWriter(new FileWriter(fname2));
+						BufferedWriter bW2a = new BufferedWriter(new FileWriter(fname2));
 						// verboseStart goes first so that, when it is true, loadConf suppresses
 						// the echo for every key rather than only the keys after it.
 						if (conf.containsKey("verboseStart")) {
@@ -1396,8 +1394,7 @@ public void helpHim(CommandSender sender, int page){
 	    try{
 	    String wname = null;
 	    File wf = null;
-	    List<World> wrlds = null;
-		wrlds = Bukkit.getWorlds();
+	    List<World> wrlds = Bukkit.getWorlds();
 		// Only missing files are created, so existing logs, counters and indexes are never
 		// overwritten. Any I/O or parse error in this loop disables the plugin, but the config
 		// step below still runs.
@@ -1405,8 +1402,7 @@ public void helpHim(CommandSender sender, int page){
 		    	wname = rootD+"/broke."+wrlds.get(i).getName()+".txt";
 			    wf = new File(wname);
 			    if (!wf.exists()) {
-			        BufferedWriter bW2a = null;
-			        bW2a = new BufferedWriter(new FileWriter(wf));
+			        BufferedWriter bW2a = new BufferedWriter(new FileWriter(wf));
 			        // Each base log starts with one seed record, so the file is never empty.
 			        bW2a.write("0.0.0.BEDROCK:0.Tallowick.24:00/13/03/0000");
 			        bW2a.close(); 
@@ -1415,8 +1411,7 @@ public void helpHim(CommandSender sender, int page){
 			    wname = rootD+"/placed."+wrlds.get(i).getName()+".txt";
 			    wf = new File(wname);
 			    if (!wf.exists()) {
-			        BufferedWriter bW2b = null;
-			        bW2b = new BufferedWriter(new FileWriter(wf));
+			        BufferedWriter bW2b = new BufferedWriter(new FileWriter(wf));
 			        bW2b.write("0.0.0.BEDROCK:0.Tallowick.24:00/13/03/0000");
 			        bW2b.close(); 
 			    }
@@ -1424,8 +1419,7 @@ public void helpHim(CommandSender sender, int page){
 				wname = rootD+"/chest."+wrlds.get(i).getName()+".txt";
 			    wf = new File(wname);
 			    if (!wf.exists()){
-			    	BufferedWriter bW2b = null;
-			        bW2b = new BufferedWriter(new FileWriter(wf));
+			    	BufferedWriter bW2b = new BufferedWriter(new FileWriter(wf));
 			        bW2b.write("0.0.0.ACCESS.Tallowick.24:00/13/03/0000");
 			        bW2b.close();
 			    }
@@ -1433,8 +1427,7 @@ public void helpHim(CommandSender sender, int page){
 				wname = rootD+"/animal."+wrlds.get(i).getName()+".txt";
 			    wf = new File(wname);
 			    if (!wf.exists()){
-			    	BufferedWriter bW2b = null;
-			        bW2b = new BufferedWriter(new FileWriter(wf));
+			    	BufferedWriter bW2b = new BufferedWriter(new FileWriter(wf));
 			        bW2b.write("0.0.0.SHEEP.Tallowick.24:00/13/03/0000");
 			        bW2b.close();
 			    }
@@ -1442,8 +1435,7 @@ public void helpHim(CommandSender sender, int page){
 			    wname = rootD+"/util/lastIDplaced."+wrlds.get(i).getName()+".txt";
 			    wf = new File(wname);
 			    if (!wf.exists()) {
-			        BufferedWriter bW2c = null;
-			        bW2c = new BufferedWriter(new FileWriter(wf));
+			        BufferedWriter bW2c = new BufferedWriter(new FileWriter(wf));
 			        // Every ID counter starts at 0; getID reads this first line back.
 			        bW2c.write("0");
 			        bW2c.close();
@@ -1452,8 +1444,7 @@ public void helpHim(CommandSender sender, int page){
 			    wname = rootD+"/util/lastIDbroke."+wrlds.get(i).getName()+".txt";
 			    wf = new File(wname);
 			    if (!wf.exists()) {
-			        BufferedWriter bW2d = null;
-			        bW2d = new BufferedWriter(new FileWriter(wf));
+			        BufferedWriter bW2d = new BufferedWriter(new FileWriter(wf));
 			        bW2d.write("0");
 			        bW2d.close();
 			    }
@@ -1461,8 +1452,7 @@ public void helpHim(CommandSender sender, int page){
 			    wname = rootD+"/util/lastIDchest."+wrlds.get(i).getName()+".txt";
 			    wf = new File(wname);
 			    if (!wf.exists()) {
-			        BufferedWriter bW2d = null;
-			        bW2d = new BufferedWriter(new FileWriter(wf));
+			        BufferedWriter bW2d = new BufferedWriter(new FileWriter(wf));
 			        bW2d.write("0");
 			        bW2d.close();
 			    }
@@ -1470,8 +1460,7 @@ public void helpHim(CommandSender sender, int page){
 			    wname = rootD+"/util/lastIDanimal."+wrlds.get(i).getName()+".txt";
 			    wf = new File(wname);
 			    if (!wf.exists()) {
-			        BufferedWriter bW2d = null;
-			        bW2d = new BufferedWriter(new FileWriter(wf));
+			        BufferedWriter bW2d = new BufferedWriter(new FileWriter(wf));
 			        bW2d.write("0");
 			        bW2d.close();
 			    }
@@ -1479,8 +1468,7 @@ public void helpHim(CommandSender sender, int page){
 			    wname = rootD+"/util/indexbroke."+wrlds.get(i).getName()+".txt";
 			    wf = new File(wname);
 			    if (!wf.exists()) {
-			        BufferedWriter bW2d = null;
-			        bW2d = new BufferedWriter(new FileWriter(wf));
+			        BufferedWriter bW2d = new BufferedWriter(new FileWriter(wf));
 			        // Rebuilds a missing index from the split files broke.<world>.<n>.txt, for n
 			        // from 1 to the last ID. Only the second line of each file is read. Records
 			        // are dot-separated, with the timestamp in field 5. Split files with fewer
@@ -1521,8 +1509,7 @@ public void helpHim(CommandSender sender, int page){
 			    wname = rootD+"/util/indexplaced."+wrlds.get(i).getName()+".txt";
 			    wf = new File(wname);
 			    if (!wf.exists()) {
-			        BufferedWriter bW2d = null;
-			        bW2d = new BufferedWriter(new FileWriter(wf));
+			        BufferedWriter bW2d = new BufferedWriter(new FileWriter(wf));
 			        int count = 0;
 			        int id = getID("placed."+wrlds.get(i).getName());
 			        if (id > 0) {
@@ -1556,8 +1543,7 @@ public void helpHim(CommandSender sender, int page){
 			    wname = rootD+"/util/indexchest."+wrlds.get(i).getName()+".txt";
 			    wf = new File(wname);
 			    if (!wf.exists()) {
-			        BufferedWriter bW2d = null;
-			        bW2d = new BufferedWriter(new FileWriter(wf));
+			        BufferedWriter bW2d = new BufferedWriter(new FileWriter(wf));
 			        int count = 0;
 			        int id = getID("chest."+wrlds.get(i).getName());
 			        if (id > 0) {
@@ -1589,8 +1575,7 @@ public void helpHim(CommandSender sender, int page){
 			    wname = rootD+"/util/indexanimal."+wrlds.get(i).getName()+".txt";
 			    wf = new File(wname);
 			    if (!wf.exists()) {
-			        BufferedWriter bW2d = null;
-			        bW2d = new BufferedWriter(new FileWriter(wf));
+			        BufferedWriter bW2d = new BufferedWriter(new FileWriter(wf));
 			        int count = 0;
 			        int id = getID("animal."+wrlds.get(i).getName());
 			        if (id > 0) {
@@ -1632,8 +1617,7 @@ public void helpHim(CommandSender sender, int page){
 	    // return null and the lookup throw.
 	    if (!f3.exists()) {
 			try {
-		        BufferedWriter bW2a = null;
-		        bW2a = new BufferedWriter(new FileWriter(fname2));
+		        BufferedWriter bW2a = new BufferedWriter(new FileWriter(fname2));
 		        bW2a.write("verboseStart=false"); bW2a.newLine();
 		        bW2a.write("welcome=true"); bW2a.newLine();
 		        bW2a.write("splitsMode=time"); bW2a.newLine();
@@ -1707,8 +1691,7 @@ public void helpHim(CommandSender sender, int page){
 			// splitsTime stays in minutes in conf; SplitterThread turns it into milliseconds. A
 			// value that is not a whole number goes to the catch below.
 			Integer.parseInt(conf.get("splitsTime"));
-	        List<World> wrlds = null;
-	        wrlds = Bukkit.getWorlds();
+	        List<World> wrlds = Bukkit.getWorlds();
 		    for (int io = 0; io < wrlds.size(); io++){
 		    	// Worlds are published as wrlds0, wrlds1 and so on. wrldsTotal holds the last
 		    	// index, not the count: with three worlds it ends as "2". With no worlds,
@@ -1731,8 +1714,7 @@ public void helpHim(CommandSender sender, int page){
             loadConf();
             try {
     			Integer.parseInt(conf.get("splitsTime"));
-    	        List<World> wrlds = null;
-    	        wrlds = Bukkit.getWorlds();
+    	        List<World> wrlds = Bukkit.getWorlds();
     		    for (int io = 0; io < wrlds.size(); io++){
     		    	conf.put("wrlds"+io, wrlds.get(io).getName());
     		    	conf.put("wrldsTotal", io+"");
@@ -1781,8 +1763,7 @@ public void helpHim(CommandSender sender, int page){
 				ctime[4]--;
 				ctime[3] = 12+ctime[3];
 			}
-	        List<World> wrlds = null;
-		    wrlds = Bukkit.getWorlds();
+	        List<World> wrlds = Bukkit.getWorlds();
 		    for (int ci = 0; ci < wrlds.size(); ci++){
 		    	int maxID = getIndex("broke."+wrlds.get(ci).getName(), ctime);
 		    	// getIndex gives 0 or -1 when nothing is old enough, so only a positive index

@@ -71,8 +71,7 @@ public void onPlayerJoin(PlayerJoinEvent play){
       
       // Every loaded world has its own set of files, named with the world name between the prefix
       // and ".txt".
-      List<World> wrlds = null;
-      wrlds = Bukkit.getWorlds();
+      List<World> wrlds = Bukkit.getWorlds();
 
       for(int i=0; i<wrlds.size(); i++)
       {
@@ -115,7 +114,6 @@ public void onPlayerJoin(PlayerJoinEvent play){
               
                     try
                     {
-                   	 bWa = null;
                    	 // This FileWriter is not appending, so it creates a new main file holding
                    	 // only a seed line. That seed line serves as the info line the next read
                    	 // skips.
@@ -125,7 +123,6 @@ public void onPlayerJoin(PlayerJoinEvent play){
                      
                      String[] parts = last.split("\\.");
                      int in = 0; //id of new file
-                   	       bWa = null;
                    	       // The index is opened in append mode, so each split adds one "id=field"
                    	       // line. Earlier entries stay in place.
                    	       bWa = new BufferedWriter(new FileWriter(f2, true));
@@ -178,14 +175,12 @@ public void onPlayerJoin(PlayerJoinEvent play){
               
                     try
                     {
-                   	 bWa = null;
                    	 bWa = new BufferedWriter(new FileWriter(rootD+"/animal."+wrlds.get(i).getName()+".txt"));
                      bWa.write("0.0.0.CHIKIN.Hayabusa.24:00/13/03/0000");
                      bWa.close();
                      
                      String[] parts = last.split("\\.");
                      int in = 0; //id of new file
-                   	       bWa = null;
                    	       bWa = new BufferedWriter(new FileWriter(f2, true));
                    	       in = temp;
                            bWa.write(""+in+"="+parts[5]);
@@ -227,8 +222,7 @@ public void onPlayerQuit(PlayerQuitEvent play){
       // last is declared outside the loop here. Each file's read sets it again before it is used.
       String last ="";
       
-      List<World> wrlds = null;
-      wrlds = Bukkit.getWorlds();
+      List<World> wrlds = Bukkit.getWorlds();
 
       for(int i=0; i<wrlds.size(); i++)
       {
@@ -261,14 +255,12 @@ public void onPlayerQuit(PlayerQuitEvent play){
               
                     try
                     {
-                   	 bWa = null;
                    	 bWa = new BufferedWriter(new FileWriter(rootD+"/placed."+wrlds.get(i).getName()+".txt"));
                      bWa.write("0.0.0.BEDROCK.Hayabusa.24:00/13/03/0000");
                      bWa.close();
                      
                      String[] parts = last.split("\\.");
                      int in = 0; //id of new file
-                   	       bWa = null;
                    	       bWa = new BufferedWriter(new FileWriter(f2, true));
                    	       in = temp;
                            bWa.write(""+in+"="+parts[5]);
@@ -316,14 +308,12 @@ public void onPlayerQuit(PlayerQuitEvent play){
               
                     try
                     {
-                   	 bWa = null;
                    	 bWa = new BufferedWriter(new FileWriter(rootD+"/chest."+wrlds.get(i).getName()+".txt"));
                      bWa.write("0.0.0.ACCESS.Hayabusa.24:00/13/03/0000");
                      bWa.close();
                      
                      String[] parts = last.split("\\.");
                      int in = 0; //id of new file
-                   	       bWa = null;
                    	       bWa = new BufferedWriter(new FileWriter(f2, true));
                    	       in = temp;
                            bWa.write(""+in+"="+parts[5]);

@@ -71,8 +71,7 @@ public class SplitterThread extends Thread{
     						if (f.renameTo(new File(rootD + "/broke." + conf.get("wrlds"+i) +"." + temp +".txt" ))) {
     						File f2 = new File(rootD + "/util/indexbroke." + conf.get("wrlds"+i) +".txt" );
     						try {
-    							BufferedWriter bWa = null;
-    							bWa = new BufferedWriter(new FileWriter(rootD+"/broke." + conf.get("wrlds"+i) + ".txt"));
+    							BufferedWriter bWa = new BufferedWriter(new FileWriter(rootD+"/broke." + conf.get("wrlds"+i) + ".txt"));
     							// The new file starts with a placeholder header that the next pass
     							// skips as line one.
     							bWa.write("0.0.0.BEDROCK.Nobody.24:00/13/03/0000");
@@ -120,8 +119,7 @@ public class SplitterThread extends Thread{
     						if (f.renameTo(new File(rootD + "/placed." + conf.get("wrlds"+i) +"." + temp +".txt" ))) {
     						File f2 = new File(rootD + "/util/indexplaced." + conf.get("wrlds"+i) +".txt" );
     						try {
-    							BufferedWriter bWa = null;
-    							bWa = new BufferedWriter(new FileWriter(rootD+"/placed." + conf.get("wrlds"+i) + ".txt"));
+    							BufferedWriter bWa = new BufferedWriter(new FileWriter(rootD+"/placed." + conf.get("wrlds"+i) + ".txt"));
     							bWa.write("0.0.0.BEDROCK.Nobody.24:00/13/03/0000");
     							bWa.close();
     							String[] parts = last.split("\\.");
@@ -163,8 +161,7 @@ public class SplitterThread extends Thread{
     						if (f.renameTo(new File(rootD +"/chest." + conf.get("wrlds"+i) +"." + temp +".txt" ))) {
     						File f2 = new File(rootD +"/util/indexchest." + conf.get("wrlds"+i) +".txt" );
     						try {
-    							BufferedWriter bWa = null;
-    							bWa = new BufferedWriter(new FileWriter(rootD+"/chest." + conf.get("wrlds"+i) + ".txt"));
+    							BufferedWriter bWa = new BufferedWriter(new FileWriter(rootD+"/chest." + conf.get("wrlds"+i) + ".txt"));
     							bWa.write("0.0.0.ACCESS.Nobody.24:00/13/03/0000");
     							bWa.close();
     							String[] parts = last.split("\\.");
@@ -209,8 +206,7 @@ public class SplitterThread extends Thread{
     						if (f.renameTo(new File(rootD +"/animal." + conf.get("wrlds"+i) +"." + temp +".txt" ))) {
     						File f2 = new File(rootD +"/util/indexanimal." + conf.get("wrlds"+i) +".txt" );
     						try {
-    							BufferedWriter bWa = null;
-    							bWa = new BufferedWriter(new FileWriter(rootD+"/animal." + conf.get("wrlds"+i) + ".txt"));
+    							BufferedWriter bWa = new BufferedWriter(new FileWriter(rootD+"/animal." + conf.get("wrlds"+i) + ".txt"));
     							bWa.write("0.0.0.CHICKEN.Nobody.24:00/13/03/0000");
     							bWa.close();
     							String[] parts = last.split("\\.");

@@ -40,7 +40,6 @@ public class Watcher implements Listener {
 			BufferedWriter bW2 = null;
 			try
 			{
-				bW2 = null;
 				// A new writer is opened and closed for every event, so each line reaches disk
 				// before the handler returns.
 				bW2 = new BufferedWriter(new FileWriter(rootD+"/placed."+p.getWorld().getName()+".txt",true));
@@ -74,7 +73,6 @@ public class Watcher implements Listener {
 			BufferedWriter bW = null;
 			try
 			{
-				bW = null;
 				bW = new BufferedWriter(new FileWriter(rootD+"/broke."+p.getWorld().getName()+".txt",true));
 					bW.newLine();
 					bW.write(breaks.getBlock().getX()+"."+breaks.getBlock().getY()+"."+breaks.getBlock().getZ()+"."+breaks.getBlock().getType()+":"+breaks.getBlock().getData()+"."+p.getName()+"."+rightNow.get(Calendar.HOUR_OF_DAY)+":"+rightNow.get(Calendar.MINUTE)+"/"+rightNow.get(Calendar.DAY_OF_MONTH)+"/"+(rightNow.get(Calendar.MONTH)+1)+"/"+rightNow.get(Calendar.YEAR));

@@ -36,7 +36,6 @@ public class WatcherChestAccess implements Listener {
 				BufferedWriter bW = null;
 				try
 				{
-					bW = null;
 					// One chest log per world of the clicked block
 					bW = new BufferedWriter(new FileWriter(rootD+"/chest."+act.getClickedBlock().getWorld().getName()+".txt",true));
 						bW.newLine();

@@ -39,7 +39,6 @@ public class WatcherExplosions implements Listener{
 		    		// One timestamp is taken for the whole blast, so every block of it gets the
 		    		// same time.
 		    		rightNow = Calendar.getInstance();
-		    		bW = null;
 					// The world of the first block names the file for all blocks of the explosion.
 					bW = new BufferedWriter(new FileWriter(rootD+"/broke."+breakS.get(0).getWorld().getName()+".txt",true));
 					for(;i < blokes; i++) {

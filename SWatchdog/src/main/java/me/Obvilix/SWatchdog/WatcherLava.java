@@ -27,13 +27,11 @@ public class WatcherLava implements Listener{
 		// Both water and stationary water are excluded, so only other liquids, such as lava, are
 		// logged.
 		if (!places.isCancelled() && places.getBlock().getType() != Material.WATER && places.getBlock().getType() != Material.STATIONARY_WATER){
-	    	Calendar rightNow;
-	    	rightNow = Calendar.getInstance();
+	    	Calendar rightNow = Calendar.getInstance();
 	    	BufferedWriter bW2 = null;
 	    	try{
 	    	// Every entry is tagged (Liquid); there is no player to name.
 	    	String culprit = "(Liquid)";
-			bW2 = null;
 	    	bW2 = new BufferedWriter(new FileWriter(rootD+"/placed."+places.getBlock().getWorld().getName()+".txt",true));
 			bW2.newLine();
 			// The liquid of the source block fills the block it flows to.

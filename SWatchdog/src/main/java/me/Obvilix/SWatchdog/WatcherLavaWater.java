@@ -25,12 +25,10 @@ public class WatcherLavaWater implements Listener{
 	public void onBlocFromTo(BlockFromToEvent places){
 		// With no type filter, every flow event opens and appends to the file.
 		if (!places.isCancelled()){
-	    	Calendar rightNow;
-	    	rightNow = Calendar.getInstance();
+	    	Calendar rightNow = Calendar.getInstance();
 	    	BufferedWriter bW2 = null;
 	    	try{
 	    	String culprit = "(Liquid)";
-			bW2 = null;
 	    	bW2 = new BufferedWriter(new FileWriter(rootD+"/placed."+places.getBlock().getWorld().getName()+".txt",true));
 			bW2.newLine();
 			// The liquid of the source block fills the block it flows to.

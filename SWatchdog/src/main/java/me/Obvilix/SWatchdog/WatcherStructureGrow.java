@@ -36,7 +36,6 @@ public class WatcherStructureGrow implements Listener{
 	    	// The player's name is used when one caused the growth, (growth) otherwise.
 	    	if(places.getPlayer() != null) culprit = places.getPlayer().getName();
 	    	if(culprit == null) culprit = "(growth)";
-			bW2 = null;
 	    	bW2 = new BufferedWriter(new FileWriter(rootD+"/placed."+places.getWorld().getName()+".txt",true));
 			for(;blokes.size()>i;i++) {
 				bW2.newLine();

@@ -59,8 +59,7 @@ public class returnThread extends Thread{
         // cmd value matches at most one branch.
         while(!stop)  {
             if (cmd.equalsIgnoreCase("stats")) {
-                Player p;
-                p = Bukkit.getPlayerExact(sender);
+                Player p = Bukkit.getPlayerExact(sender);
                 stats(p,Integer.parseInt(args[0]));
             }
             
@@ -72,11 +71,9 @@ public class returnThread extends Thread{
             }
                     
             if (cmd.equalsIgnoreCase("sniffP")) {
-                Player p;
-                p = Bukkit.getPlayerExact(sender);
+                Player p = Bukkit.getPlayerExact(sender);
                 int ID;
-                String s = null;
-                s = Bukkit.getPlayer(sender).getWorld().getName();
+                String s = Bukkit.getPlayer(sender).getWorld().getName();
                 // The non-"S" variants search only the current log and the archive numbered ID.
                 // The "S" variants below search archives 1 to ID as well as the current log.
                 ID = getID(("placed."+s));
@@ -88,11 +85,9 @@ public class returnThread extends Thread{
                 
             }
             if (cmd.equalsIgnoreCase("sniffB")) {
-                Player p;
-                p = Bukkit.getPlayerExact(sender);
+                Player p = Bukkit.getPlayerExact(sender);
                 int ID;
-                String s = null;
-                s = Bukkit.getPlayer(sender).getWorld().getName();
+                String s = Bukkit.getPlayer(sender).getWorld().getName();
                 ID = getID(("broke."+s));
                 if ( ID > 0)
                 {
@@ -103,11 +98,9 @@ public class returnThread extends Thread{
             }
             if (cmd.equalsIgnoreCase("sniffC")) {
                 
-                Player p;
-                p = Bukkit.getPlayerExact(sender);
+                Player p = Bukkit.getPlayerExact(sender);
                 int ID;
-                String s = null;
-                s = Bukkit.getPlayer(sender).getWorld().getName();
+                String s = Bukkit.getPlayer(sender).getWorld().getName();
                 ID = getID(("chest."+s));
                 if ( ID > 0)
                 {
@@ -117,11 +110,9 @@ public class returnThread extends Thread{
                 sniffer(args[1], args[2], args[3], ("chest."+s),p);
             }
             if (cmd.equalsIgnoreCase("SsniffP")) {
-                Player p;
-                p = Bukkit.getPlayerExact(sender);
+                Player p = Bukkit.getPlayerExact(sender);
                 int ID;
-                String s = null;
-                s = Bukkit.getPlayer(sender).getWorld().getName();
+                String s = Bukkit.getPlayer(sender).getWorld().getName();
                 ID = getID("placed."+s);
                 if ( ID > 0)
                 {
@@ -135,11 +126,9 @@ public class returnThread extends Thread{
                 
             }
             if (cmd.equalsIgnoreCase("SsniffB")) {
-                Player p;
-                p = Bukkit.getPlayerExact(sender);
+                Player p = Bukkit.getPlayerExact(sender);
                 int ID;
-                String s = null;
-                s = Bukkit.getPlayer(sender).getWorld().getName();
+                String s = Bukkit.getPlayer(sender).getWorld().getName();
                 ID = getID("broke."+s);
                 if ( ID > 0)
                 {
@@ -152,11 +141,9 @@ public class returnThread extends Thread{
                 sniffer(args[1], args[2], args[3],("broke."+s),p);
             }
             if (cmd.equalsIgnoreCase("SsniffC")) {
-                Player p;
-                p = Bukkit.getPlayerExact(sender);
+                Player p = Bukkit.getPlayerExact(sender);
                 int ID;
-                String s = null;
-                s = Bukkit.getPlayer(sender).getWorld().getName();
+                String s = Bukkit.getPlayer(sender).getWorld().getName();
                 ID = getID("chest."+s);
                 if ( ID > 0)
                 {
@@ -169,8 +156,7 @@ public class returnThread extends Thread{
                 sniffer(args[1], args[2], args[3], ("chest."+s),p);
             }
             if (cmd.equalsIgnoreCase("rSniffB")) {
-                Player p;
-                p = Bukkit.getPlayerExact(sender);
+                Player p = Bukkit.getPlayerExact(sender);
                 // The coordinate commands expect args[1..3] to be X Y Z, args[4] the radius and
                 // args[5] the height. A negative height searches downward from Y, as rsniffer
                 // explains.
@@ -194,8 +180,7 @@ public class returnThread extends Thread{
                 rsniffer(X, Y,Z,"broke."+s,p,r,h);
             }
             if (cmd.equalsIgnoreCase("rSniffP")) {
-                Player p;
-                p = Bukkit.getPlayerExact(sender);
+                Player p = Bukkit.getPlayerExact(sender);
                 int X, Y, Z, r, h;
                 String s = null;
                 X = Integer.parseInt(args[1]);
@@ -215,8 +200,7 @@ public class returnThread extends Thread{
                 
             }
             if (cmd.equalsIgnoreCase("rSsniffB")) {
-                Player p;
-                p = Bukkit.getPlayerExact(sender);
+                Player p = Bukkit.getPlayerExact(sender);
                 int X, Y, Z, r, h;
                 String s = null;
                 X = Integer.parseInt(args[1]);
@@ -238,8 +222,7 @@ public class returnThread extends Thread{
                 rsniffer(X, Y, Z,("broke."+s),p,r,h);
             }
             if (cmd.equalsIgnoreCase("rSsniffP")) {
-                Player p;
-                p = Bukkit.getPlayerExact(sender);
+                Player p = Bukkit.getPlayerExact(sender);
                 int X, Y, Z,r,h;
                 String s = null;
                 X = Integer.parseInt(args[1]);
@@ -261,8 +244,7 @@ public class returnThread extends Thread{
                 rsniffer(X, Y, Z,("placed."+s),p,r,h);
             }
             if (cmd.equalsIgnoreCase("rSniffAni")) {
-                Player p;
-                p = Bukkit.getPlayerExact(sender);
+                Player p = Bukkit.getPlayerExact(sender);
                 int X, Z, r;
                 String s = null;
                 X = Integer.parseInt(args[1]);
@@ -279,8 +261,7 @@ public class returnThread extends Thread{
                 ranisniffer(X, Z,("animal."+s),p,r,args[4]);
             }
             if (cmd.equalsIgnoreCase("rSsniffAni")) {
-                Player p;
-                p = Bukkit.getPlayerExact(sender);
+                Player p = Bukkit.getPlayerExact(sender);
                 int X, Z, r;
                 String s = null;
                 X = Integer.parseInt(args[1]);
@@ -300,8 +281,7 @@ public class returnThread extends Thread{
                 ranisniffer(X, Z,("animal."+s),p,r,args[4]);
             }
             if (cmd.equalsIgnoreCase("tSniffB")) {
-                Player p;
-                p = Bukkit.getPlayerExact(sender);
+                Player p = Bukkit.getPlayerExact(sender);
                 int ID;
                 String s = null;
                 // The time arguments are read in the order hour, minute, day, month, year, which
@@ -317,8 +297,7 @@ public class returnThread extends Thread{
                 tsniffer(args[1],args[2], ("broke."+s),time,p);
             }
             if (cmd.equalsIgnoreCase("tSniffP")) {
-                Player p;
-                p = Bukkit.getPlayerExact(sender);
+                Player p = Bukkit.getPlayerExact(sender);
                 int ID;
                 String s = null;
                 int[] time = {Integer.parseInt(args[3]),Integer.parseInt(args[4]),Integer.parseInt(args[5]),Integer.parseInt(args[6]),Integer.parseInt(args[7])};
@@ -332,8 +311,7 @@ public class returnThread extends Thread{
                 tsniffer(args[1],args[2],("placed."+s),time,p);
             }
             if (cmd.equalsIgnoreCase("xSniff")) {
-                Player p;
-                p = Bukkit.getPlayerExact(sender);
+                Player p = Bukkit.getPlayerExact(sender);
                 
                 int[] time = {Integer.parseInt(args[2]),Integer.parseInt(args[3]),Integer.parseInt(args[4]),Integer.parseInt(args[5]),Integer.parseInt(args[6])};
                 double[] amounts;
@@ -370,8 +348,7 @@ public class returnThread extends Thread{
                 
             }
             if (cmd.equalsIgnoreCase("xSniffNT")) {
-                Player p;
-                p = Bukkit.getPlayerExact(sender);
+                Player p = Bukkit.getPlayerExact(sender);
                 double[] amounts;
                 amounts = xsnifferNoTime(p,args[1], p.getWorld().getName());
                 double[] perc = new double[8];
@@ -401,8 +378,7 @@ public class returnThread extends Thread{
             
         ///WORLDEDIT COMMANDS
             if (cmd.equalsIgnoreCase("wUndo")) {
-                Player p;
-                p = Bukkit.getPlayerExact(sender);
+                Player p = Bukkit.getPlayerExact(sender);
                 int total = 0;
                 int IDcomp, ID;
                 String s = null;
@@ -448,8 +424,7 @@ public class returnThread extends Thread{
 
             }
             if (cmd.equalsIgnoreCase("wUndoP")) {
-                Player p;
-                p = Bukkit.getPlayerExact(sender);
+                Player p = Bukkit.getPlayerExact(sender);
                 String s = null;
                 int total = 0;
                 int IDcomp, ID;
@@ -468,8 +443,7 @@ public class returnThread extends Thread{
                 p.sendMessage(DGREEN + "[SWatchdog]" + GREEN + " PlayerUndo replaced "+total+" blocks.");
             }
             if (cmd.equalsIgnoreCase("wClean")) {
-                Player p;
-                p = Bukkit.getPlayerExact(sender);
+                Player p = Bukkit.getPlayerExact(sender);
                 int total = 0;
                 String s = null;
                 Boolean preview = Boolean.parseBoolean(args[5]);
@@ -505,12 +479,10 @@ public class returnThread extends Thread{
                 }
             }
             if (cmd.equalsIgnoreCase("wCleanP")) {
-                Player p;
-                p = Bukkit.getPlayerExact(sender);
+                Player p = Bukkit.getPlayerExact(sender);
                 int total = 0;
                 int[] time = {Integer.parseInt(args[3]),Integer.parseInt(args[4]),Integer.parseInt(args[5]),Integer.parseInt(args[6]),Integer.parseInt(args[7])};
-                String s = null;
-                s = Bukkit.getPlayer(p.getName()).getWorld().getName();
+                String s = Bukkit.getPlayer(p.getName()).getWorld().getName();
                 int IDcomp, ID;
                 IDcomp = getIndex(("placed."+s), time);
                 ID = getID("placed."+s);
@@ -525,8 +497,7 @@ public class returnThread extends Thread{
                 p.sendMessage(DGREEN + "[SWatchdog]" + GREEN + " PlayerClean destroyed "+total+" blocks.");
             }
             if (cmd.equalsIgnoreCase("wRedo")) {
-                Player p;
-                p = Bukkit.getPlayerExact(sender);
+                Player p = Bukkit.getPlayerExact(sender);
                 int total = 0;
                 String s = null;
                 Boolean preview = Boolean.parseBoolean(args[5]);
@@ -614,16 +585,14 @@ public class returnThread extends Thread{
             
             Location breaks = p.getLocation(); 
             Calendar rightNow = Calendar.getInstance();
-            File f; 
-            f = new File(rootD+"/brokeTest."+breaks.getBlock().getWorld().getName()+".txt");
+            File f = new File(rootD+"/brokeTest."+breaks.getBlock().getWorld().getName()+".txt");
             time1 = Calendar.getInstance().getTimeInMillis();
             // The writer is opened and closed on every one of the 1000 iterations so that the
             // timing reflects the cost of a real log write. The test file is deleted afterwards.
             for (int i = 0; i < 1000; i++)
             {
                 try {
-                BufferedWriter bW = null;
-                bW = new BufferedWriter(new FileWriter(f,true));//true, if false remove old file first
+                BufferedWriter bW = new BufferedWriter(new FileWriter(f,true));//true, if false remove old file first
                 bW.write(breaks.getBlock().getX()+"."+breaks.getBlock().getY()+"."+breaks.getBlock().getZ()+"."+breaks.getBlock().getType()+":"+breaks.getBlock().getData()+".(Burned)."+
                              rightNow.get(Calendar.HOUR_OF_DAY)+":"+rightNow.get(Calendar.MINUTE) + "/" +
                              rightNow.get(Calendar.DATE) + "/" +
@@ -658,8 +627,7 @@ public class returnThread extends Thread{
             p.sendMessage(DGREEN+"[SWatchdog]"+GREEN+"================STATS 2/2==================");
 
             
-            List<World> wrlds = null;
-            wrlds = Bukkit.getWorlds();
+            List<World> wrlds = Bukkit.getWorlds();
             
             for(int i = 0; i < wrlds.size(); i++)
             {
@@ -670,7 +638,6 @@ public class returnThread extends Thread{
                 // that count multiplied by splits, and it assumes every archive is full.
                 for(int i2 = 0; i2 <= id; i2++)
                 {
-                    f = null;
                     f = new File(rootD+"/"+"broke."+wrlds.get(i).getName()+"."+i2 + ".txt");
                     if (f.exists())
                         left++;
@@ -680,7 +647,6 @@ public class returnThread extends Thread{
                 int left2 = 0; //total placed
                 for(int i2 = 0; i2 <= id2; i2++)
                 {
-                    f = null;
                     f = new File(rootD+"/"+"placed."+wrlds.get(i).getName()+"."+i2 + ".txt");
                     if (f.exists())
                         left2++;
@@ -705,9 +671,7 @@ public class returnThread extends Thread{
         if (dotchi.contains("plac"))
             action = "placed";
         
-        File f;
-        f = null;
-        f = new File((rootD + "/"+dotchi + ".txt"));
+        File f = new File((rootD + "/"+dotchi + ".txt"));
         if (f.exists()) {
             BufferedReader bR = null;
             try {
@@ -762,9 +726,7 @@ public class returnThread extends Thread{
                 dotchi = ("broke."+world+"."+ i);
             
                        
-            File f;
-            f = null;
-            f = new File((rootD + "/"+dotchi + ".txt"));
+            File f = new File((rootD + "/"+dotchi + ".txt"));
             if (f.exists()) {
                 try {
 
@@ -825,8 +787,7 @@ public class returnThread extends Thread{
         
         ID = getID(("broke."+world));
        
-        String s = null;
-        s = Bukkit.getPlayer(sender.getName()).getWorld().getName();
+        String s = Bukkit.getPlayer(sender.getName()).getWorld().getName();
         i = getIndex(("broke."+s), time);
         String dotchi;
         // Archives from the indexed one up to ID, then the current log in the last pass.
@@ -840,9 +801,7 @@ public class returnThread extends Thread{
 
             
             
-            File f;
-            f = null;
-            f = new File((rootD + "/"+dotchi + ".txt"));
+            File f = new File((rootD + "/"+dotchi + ".txt"));
             if (f.exists()) {
                 try {
 
@@ -927,9 +886,7 @@ public class returnThread extends Thread{
             action = "broken";
            
         
-        File f;
-        f = null;
-        f = new File((rootD + "/"+dotchi + ".txt"));
+        File f = new File((rootD + "/"+dotchi + ".txt"));
         if (f.exists()) {
             try {
                 BufferedReader bR = new BufferedReader(new FileReader((rootD + "/"+dotchi + ".txt")));
@@ -1019,9 +976,7 @@ public class returnThread extends Thread{
         
         
         
-        File f;
-        f = null;
-        f = new File(rootD + "/"+dotchi + ".txt");
+        File f = new File(rootD + "/"+dotchi + ".txt");
         if (f.exists()) {
             try {
                 BufferedReader bR = new BufferedReader(new FileReader(rootD + "/"+dotchi + ".txt"));
@@ -1065,9 +1020,7 @@ public class returnThread extends Thread{
         
         
         
-        File f;
-        f = null;
-        f = new File(rootD + "/"+dotchi + ".txt");
+        File f = new File(rootD + "/"+dotchi + ".txt");
         if (f.exists()) {
             try {
                 BufferedReader bR = new BufferedReader(new FileReader(rootD + "/"+dotchi + ".txt"));
@@ -1134,9 +1087,7 @@ public class returnThread extends Thread{
         boundZ2 = p.getLocation().getBlockZ()+radius;
         
         
-        File f;
-        f = null;
-        f = new File((rootD + "/"+dotchi + ".txt"));
+        File f = new File((rootD + "/"+dotchi + ".txt"));
         if (f.exists()) {
             BufferedReader bR = null;
             try {
@@ -1323,9 +1274,7 @@ public class returnThread extends Thread{
         boundZ2 = p.getLocation().getBlockZ()+radius;
         
         
-        File f;
-        f = null;
-        f = new File((rootD + "/"+dotchi + ".txt"));
+        File f = new File((rootD + "/"+dotchi + ".txt"));
         if (f.exists()) {
             BufferedReader bR = null;
             try {
@@ -1446,9 +1395,7 @@ public class returnThread extends Thread{
         Location loc = p.getLocation();
         
         String sCurrentLine = null;
-        File f;
-        f = null;
-        f = new File((rootD + "/"+dotchi + ".txt"));
+        File f = new File((rootD + "/"+dotchi + ".txt"));
         if (f.exists()) {
             BufferedReader bR = null;
             try {
@@ -1565,9 +1512,7 @@ public class returnThread extends Thread{
         Location loc = p.getLocation();
         
         String sCurrentLine = null;
-        File f;
-        f = null;
-        f = new File((rootD + "/"+dotchi + ".txt"));
+        File f = new File((rootD + "/"+dotchi + ".txt"));
         if (f.exists()) {
             BufferedReader bR = null;
             try {
@@ -1700,9 +1645,7 @@ public class returnThread extends Thread{
         boundZ2 = p.getLocation().getBlockZ()+radius;
         
         
-        File f;
-        f = null;
-        f = new File((rootD + "/"+dotchi + ".txt"));
+        File f = new File((rootD + "/"+dotchi + ".txt"));
         if (f.exists()) {
             BufferedReader bR = null;
             try {
@@ -1852,9 +1795,7 @@ public class returnThread extends Thread{
         boundZ2 = p.getLocation().getBlockZ()+radius;
         
         
-        File f;
-        f = null;
-        f = new File((rootD + "/"+dotchi + ".txt"));
+        File f = new File((rootD + "/"+dotchi + ".txt"));
         if (f.exists()) {
             BufferedReader bR = null;
             try {
@@ -2043,8 +1984,7 @@ public class returnThread extends Thread{
         {
             String wname = null;
             File wf;
-            List<World> wrlds = null;
-            wrlds = Bukkit.getWorlds();
+            List<World> wrlds = Bukkit.getWorlds();
             for(int i = 0; i < wrlds.size(); i++)
             {
                 wname = rootD +"/"+"broke."+wrlds.get(i).getName()+".txt";
@@ -2055,8 +1995,7 @@ public class returnThread extends Thread{
                         System.out.println("[!] SWatchdog is examining "+wname);
                     try
                     {
-                        BufferedReader bR = null;
-                        bR = new BufferedReader(new FileReader(wf));
+                        BufferedReader bR = new BufferedReader(new FileReader(wf));
                         String upper = "a";
                         int errors = 0;
                         while(upper != null)
@@ -2091,8 +2030,7 @@ public class returnThread extends Thread{
                         System.out.println("[!] SWatchdog is examining "+wname);
                     try
                     {
-                        BufferedReader bR = null;
-                        bR = new BufferedReader(new FileReader(wf));
+                        BufferedReader bR = new BufferedReader(new FileReader(wf));
                         String upper = "a";
                         int errors = 0;
                         while(upper != null)
@@ -2126,8 +2064,7 @@ public class returnThread extends Thread{
                         System.out.println("[!] SWatchdog is examining "+wname);
                     try
                     {
-                        BufferedReader bR = null;
-                        bR = new BufferedReader(new FileReader(wf));
+                        BufferedReader bR = new BufferedReader(new FileReader(wf));
                         String upper = "a";
                         int errors = 0;
                         while(upper != null)
@@ -2161,8 +2098,7 @@ public class returnThread extends Thread{
                         System.out.println("[!] SWatchdog is examining "+wname);
                     try
                     {
-                        BufferedReader bR = null;
-                        bR = new BufferedReader(new FileReader(wf));
+                        BufferedReader bR = new BufferedReader(new FileReader(wf));
                         String upper = "a";
                         int errors = 0;
                         while(upper != null)
@@ -2205,8 +2141,7 @@ public class returnThread extends Thread{
                         System.out.println("[!] SWatchdog is examining "+wname);
                     try
                     {
-                        BufferedReader bR = null;
-                        bR = new BufferedReader(new FileReader(wf));
+                        BufferedReader bR = new BufferedReader(new FileReader(wf));
                         String upper = "a";
                         int errors = 0;
                         while(upper != null)
@@ -2240,8 +2175,7 @@ public class returnThread extends Thread{
                         System.out.println("[!] SWatchdog is examining "+wname);
                     try
                     {
-                        BufferedReader bR = null;
-                        bR = new BufferedReader(new FileReader(wf));
+                        BufferedReader bR = new BufferedReader(new FileReader(wf));
                         String upper = "a";
                         int errors = 0;
                         while(upper != null)
@@ -2275,8 +2209,7 @@ public class returnThread extends Thread{
                         System.out.println("[!] SWatchdog is examining "+wname);
                     try
                     {
-                        BufferedReader bR = null;
-                        bR = new BufferedReader(new FileReader(wf));
+                        BufferedReader bR = new BufferedReader(new FileReader(wf));
                         String upper = "a";
                         int errors = 0;
                         while(upper != null)
@@ -2310,8 +2243,7 @@ public class returnThread extends Thread{
                         System.out.println("[!] SWatchdog is examining "+wname);
                     try
                     {
-                        BufferedReader bR = null;
-                        bR = new BufferedReader(new FileReader(wf));
+                        BufferedReader bR = new BufferedReader(new FileReader(wf));
                         String upper = "a";
                         int errors = 0;
                         while(upper != null)
