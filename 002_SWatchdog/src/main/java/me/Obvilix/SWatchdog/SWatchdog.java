@@ -437,7 +437,6 @@ public class SWatchdog extends JavaPlugin{
 				   // Of the last two blocks on the line of sight, up to 20 blocks away, index 1 is
 				   // the solid block looked at. Index 0 is the transparent block in front of it.
 				   List<Block> blokes = p.getLastTwoTargetBlocks(null, 20); 
-				   blokes.get(1).getX();
 				   String x1 = "" + blokes.get(1).getX();
 				   String y = "" + blokes.get(1).getY();
 				   String z = "" + blokes.get(1).getZ();
@@ -461,7 +460,6 @@ public class SWatchdog extends JavaPlugin{
 		{
 			Player p = Bukkit.getPlayerExact(sender.getName());
 			List<Block> blokes = p.getLastTwoTargetBlocks(null, 20); 
-			blokes.get(1).getX();
 			String x1 = "" + blokes.get(1).getX();
 			String y = "" + blokes.get(1).getY();
 			String z = "" + blokes.get(1).getZ();
@@ -618,12 +616,11 @@ public class SWatchdog extends JavaPlugin{
 				      String z = Integer.toString(iZ); 
 				      
 				      sender.sendMessage(DGREEN + "[SWatchdog]" + GREEN + "History of given block:");
-				      int tempY = Integer.parseInt(y);
 				      
 				      if (args[1].equalsIgnoreCase("feet")) //under some blocks!
-				      {y= Integer.toString(tempY-1);}
+				      {y= Integer.toString(iY-1);}
 				      if (args[1].equalsIgnoreCase("under")) //under some blocks!
-				      {y= Integer.toString(tempY-2);}
+				      {y= Integer.toString(iY-2);}
 						
 				      
 				      String s = Bukkit.getPlayer(sender.getName()).getWorld().getName();//get world, related to senders location
@@ -893,12 +890,11 @@ public class SWatchdog extends JavaPlugin{
 				      String z = Integer.toString(iZ); 
 				      
 				      sender.sendMessage(DGREEN + "[SWatchdog]" + GREEN + "History of given block:");
-				      int tempY = Integer.parseInt(y);
 				      
 				      if (args[1].equalsIgnoreCase("feet")) //under some blocks!
-				      {y= Integer.toString(tempY-1);}
+				      {y= Integer.toString(iY-1);}
 				      if (args[1].equalsIgnoreCase("under")) //under some blocks!
-				      {y= Integer.toString(tempY-2);}
+				      {y= Integer.toString(iY-2);}
 						
 				      int ID = -1;
 				      int IDcomp = 1;
@@ -1136,7 +1132,7 @@ public class SWatchdog extends JavaPlugin{
 				time1 = Calendar.getInstance().getTimeInMillis();
 				sniffer("-1","-1","-1","broke."+p.getWorld().getName()+"."+ID,p);//get's the newest
 				time2 = Calendar.getInstance().getTimeInMillis()-time1;
-				double dd = (double) time2.longValue();
+				double dd = time2.longValue();
 				dd = dd/1000;
 				p.sendMessage(DGREEN + "[SWatchdog]" + GREEN + "Reading "+CBLUE+splits+GREEN+" entries takes: " + CBLUE + dd + GREEN + " seconds.");
 				// Entries per second from the measured seconds. For example, 100000 entries read
@@ -1149,7 +1145,7 @@ public class SWatchdog extends JavaPlugin{
 				for (int i = 0; i<=ID; i++)
 				{sniffer("-1","-1","-1","broke."+p.getWorld().getName()+"."+i,p);}
 				time2 = Calendar.getInstance().getTimeInMillis()-time1;
-				double dd2 = (double) time2.longValue();
+				double dd2 = time2.longValue();
 				dd2 = dd2/1000;
 				p.sendMessage(DGREEN + "[SWatchdog]" + CBLUE + dd2 + GREEN + " seconds.");
 				p.sendMessage(DGREEN + "[SWatchdog]" + GREEN + "Indexing saves you "+CBLUE+(dd2-dd)+GREEN+" seconds.");
@@ -1176,7 +1172,7 @@ public class SWatchdog extends JavaPlugin{
 				}
 			}time2 = Calendar.getInstance().getTimeInMillis()-time1;
 			f.delete();//remove junk
-			double dd = (double) time2.longValue();
+			double dd = time2.longValue();
 			dd = dd/1000; //convert to seconds
 			p.sendMessage(DGREEN + "[SWatchdog]" + GREEN + "Writing 1 000 entries takes: "+CBLUE+dd+GREEN+" seconds.");
 			// Divides the 1000-write time again to give the cost of one write. For example, 2.0 s

@@ -28,9 +28,9 @@ public class WatcherToolUse implements Listener{
             	// getClickedBlock is used without a null check, so only block clicks reach the
             	// queries below.
             	Block b = act.getClickedBlock();
-            	String x = new StringBuilder().append(b.getX()).toString();
-            	String y = new StringBuilder().append(b.getY()).toString();
-            	String z = new StringBuilder().append(b.getZ()).toString();
+            	String x = "" + b.getX();
+            	String y = "" + b.getY();
+            	String z = "" + b.getZ();
             	SWatchdog SWG = new SWatchdog();
             	CommandSender sender = act.getPlayer();
             	String s = ((Player) sender).getWorld().getName();

@@ -584,10 +584,9 @@ public class SWatchdog extends JavaPlugin {
 			// With a null set, only air counts as transparent. Index 1 is the block looked at
 			// within 20 blocks, and index 0 is the block in front of it.
 			List<Block> blokes = p.getLastTwoTargetBlocks(null, 20);
-			blokes.get(1).getX();
-			String x = new StringBuilder().append(blokes.get(1).getX()).toString();
-			String y = new StringBuilder().append(blokes.get(1).getY()).toString();
-			String z = new StringBuilder().append(blokes.get(1).getZ()).toString();
+			String x = "" + blokes.get(1).getX();
+			String y = "" + blokes.get(1).getY();
+			String z = "" + blokes.get(1).getZ();
 			sender.sendMessage(DGREEN +"[SWatchdog]"+GREEN+"History of given block:");
 			// Slot 0 is left empty so x, y and z sit in slots 1 to 3. That is where the "/sniff
 			// broken X Y Z" branch finds them in the raw arguments.
@@ -603,10 +602,9 @@ public class SWatchdog extends JavaPlugin {
 		if ((cmd.getName().equalsIgnoreCase("supersniff") || cmd.getName().equalsIgnoreCase("swss")) && args.length == 1 && (args[0].equalsIgnoreCase("l") || args[0].equalsIgnoreCase("look"))){
 			Player p = Bukkit.getPlayerExact(sender.getName());
 			List<Block> blokes = p.getLastTwoTargetBlocks(null, 20);
-			blokes.get(1).getX();
-			String x = new StringBuilder().append(blokes.get(1).getX()).toString();
-			String y = new StringBuilder().append(blokes.get(1).getY()).toString();
-			String z = new StringBuilder().append(blokes.get(1).getZ()).toString();
+			String x = "" + blokes.get(1).getX();
+			String y = "" + blokes.get(1).getY();
+			String z = "" + blokes.get(1).getZ();
 			sender.sendMessage(DGREEN +"[SWatchdog]"+GREEN+"History of given block:");
 			String[] coords = {"",x,y,z};
             Thread t = new Thread(new returnThread("SsniffP", sender.getName(), coords));
@@ -651,11 +649,10 @@ public class SWatchdog extends JavaPlugin {
             String x = Integer.toString(iX);
             String y = Integer.toString(iY);
             String z = Integer.toString(iZ);
-            int tempY = Integer.parseInt(y);
             if (args[1].equalsIgnoreCase("feet"))
-            	y = Integer.toString(tempY - 1);
+            	y = Integer.toString(iY - 1);
             if (args[1].equalsIgnoreCase("under"))
-            	y = Integer.toString(tempY - 2);
+            	y = Integer.toString(iY - 2);
 			sender.sendMessage(DGREEN +"[SWatchdog]"+GREEN+"History of given block:");
 			String[] coords = {"",x,y,z};
 			if (args[0].equalsIgnoreCase("broken")){
@@ -677,11 +674,10 @@ public class SWatchdog extends JavaPlugin {
             String y = Integer.toString(iY);
             String z = Integer.toString(iZ);
 			sender.sendMessage(DGREEN +"[SWatchdog]"+GREEN+"History of given block:");
-			int tempY = Integer.parseInt(y);
             if (args[1].equalsIgnoreCase("feet"))
-            	y = Integer.toString(tempY - 1);
+            	y = Integer.toString(iY - 1);
             if (args[1].equalsIgnoreCase("under"))
-            	y = Integer.toString(tempY - 2);
+            	y = Integer.toString(iY - 2);
 			String[] coords = {"",x,y,z};
 			if (args[0].equalsIgnoreCase("broken")){
 				Thread t = new Thread(new returnThread("SsniffB", sender.getName(), coords));

@@ -558,7 +558,7 @@ public class returnThread extends Thread{
                 // time one full pass over a single archive.
                 sniffer("-1", "-1", "-1", ("broke."+p.getWorld().getName()+"."+ID),p);
                 time2 = Calendar.getInstance().getTimeInMillis() - time1;
-                double dd = (double)time2;
+                double dd = time2;
                 dd = dd / 1000;
                 p.sendMessage(DGREEN+"[SWatchdog]"+GREEN+"Reading "+CBLUE+splits+GREEN+" entries takes: "+CBLUE+dd+GREEN+" seconds.");
                 // For example, with splits=10 (10000 entries) read in 0.5 s, the rate comes to
@@ -573,7 +573,7 @@ public class returnThread extends Thread{
                 sniffer("-1", "-1", "-1",("broke."+p.getWorld().getName()+"."+i),p);
                 }
                 time2 = Calendar.getInstance().getTimeInMillis() - time1;
-                double dd2 = (double)time2;
+                double dd2 = time2;
                 dd2 = dd2 / 1000;
                 p.sendMessage(DGREEN+"[SWatchdog]"+CBLUE+dd2+GREEN+" seconds.");
                 p.sendMessage(DGREEN+"[SWatchdog]"+GREEN+"Indexing saves you "+CBLUE+(dd2-dd)+ GREEN + " seconds.");
@@ -606,7 +606,7 @@ public class returnThread extends Thread{
             }
             time2 = Calendar.getInstance().getTimeInMillis() - time1;
             f.delete();
-            double dd = (double)time2;
+            double dd = time2;
             dd = dd / 1000;
             p.sendMessage(DGREEN+"[SWatchdog]"+GREEN+"Writing 1 000 entries takes: "+CBLUE+dd+GREEN+" seconds.");
             // Dividing the 1000-write time by 1000 gives the cost of one write. It is then graded
