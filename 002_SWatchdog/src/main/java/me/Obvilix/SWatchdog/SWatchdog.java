@@ -1217,19 +1217,19 @@ public class SWatchdog extends JavaPlugin{
 	 * would not match "64". Returns false if the log file is missing. Passing "-1" for all three
 	 * just times a full read, as stats() does.
 	 */
-	public boolean sniffer(String x, String y, String z, String dotchi, CommandSender sender)
+	public boolean sniffer(String x, String y, String z, String logName, CommandSender sender)
 	{
 	
 	String action = "";
 	// The action label comes from the file name; chest files get an empty label.
-	if (dotchi.contains("brok")){action = "broken";}
-	if (dotchi.contains("plac")){action = "placed";}
+	if (logName.contains("brok")){action = "broken";}
+	if (logName.contains("plac")){action = "placed";}
 	
-	File f = new File(rootD+"/"+dotchi+".txt");
+	File f = new File(rootD+"/"+logName+".txt");
 	if (f.exists())
 	{
 		try{
-			BufferedReader bR = new BufferedReader(new FileReader(rootD+"/"+dotchi+".txt"));
+			BufferedReader bR = new BufferedReader(new FileReader(rootD+"/"+logName+".txt"));
 
 		String sCurrentLine;
 
@@ -1261,14 +1261,14 @@ public class SWatchdog extends JavaPlugin{
 		double[] amounts = new double[9];
 		int id = getID("broke."+world);//get ID from given world
 
-		String dotchi = "broke."+world;
+		String logName = "broke."+world;
 		for(int i = 0; i<=id; i++){
-		if (i>0){dotchi = "broke."+world+"."+i;}
-		File f = new File(rootD+"/"+dotchi+".txt");
+		if (i>0){logName = "broke."+world+"."+i;}
+		File f = new File(rootD+"/"+logName+".txt");
 		if (f.exists())
 		{
 			try{
-				BufferedReader bR = new BufferedReader(new FileReader(rootD+"/"+dotchi+".txt"));
+				BufferedReader bR = new BufferedReader(new FileReader(rootD+"/"+logName+".txt"));
 
 			String sCurrentLine;
 
@@ -1322,16 +1322,16 @@ public class SWatchdog extends JavaPlugin{
 	 * Lists entries in one log at or after the given time whose block type or user contains s,
 	 * ignoring case.
 	 */
-	public void tsniffer(String s, String dotchi, int[] time, CommandSender sender)
+	public void tsniffer(String s, String logName, int[] time, CommandSender sender)
 	{
 	String action = "placed";
-	if (dotchi.contains("brok")){action = "broken";}
+	if (logName.contains("brok")){action = "broken";}
 	
-	File f = new File(rootD+"/"+dotchi+".txt");
+	File f = new File(rootD+"/"+logName+".txt");
 	if (f.exists())
 	{
 		try{
-			BufferedReader bR = new BufferedReader(new FileReader(rootD+"/"+dotchi+".txt"));
+			BufferedReader bR = new BufferedReader(new FileReader(rootD+"/"+logName+".txt"));
 
 		    String sCurrentLine;
 
@@ -1374,12 +1374,12 @@ public class SWatchdog extends JavaPlugin{
 	 * runs from one block below Y up to Y+height, both ends included. For example, Y=65 and height
 	 * 2 give Y 64..67. Y=65 and height -3 give Y 61..65.
 	 */
-	public void rsniffer(int X, int Y, int Z, String dotchi, CommandSender sender, int radius, int height)
+	public void rsniffer(int X, int Y, int Z, String logName, CommandSender sender, int radius, int height)
 	{
 	String action = "placed";
 	int fakeHeight=0;
 	if (height < 0){fakeHeight = height;height = 0;}
-	if (dotchi.contains("brok")){action = "broken";}	
+	if (logName.contains("brok")){action = "broken";}	
 
 	int minX = X-radius;
 	int minY = Y+fakeHeight-1;
@@ -1389,11 +1389,11 @@ public class SWatchdog extends JavaPlugin{
 	int maxZ = Z+radius;
 	
 	
-	File f = new File(rootD+"/"+dotchi+".txt");
+	File f = new File(rootD+"/"+logName+".txt");
 	if (f.exists())
 	{
 		try{
-			BufferedReader bR = new BufferedReader(new FileReader(rootD+"/"+dotchi+".txt"));
+			BufferedReader bR = new BufferedReader(new FileReader(rootD+"/"+logName+".txt"));
 
 		    String sCurrentLine;
 
@@ -1421,7 +1421,7 @@ public class SWatchdog extends JavaPlugin{
 	 * Lists animal kills within radius on X and Z, whatever their Y. type "any" matches all;
 	 * otherwise it must equal the logged type, ignoring case.
 	 */
-	public void ranisniffer(int X, int Z, String dotchi, CommandSender sender,int radius, String type)
+	public void ranisniffer(int X, int Z, String logName, CommandSender sender,int radius, String type)
 	{
 
 	int minX = X-radius;
@@ -1430,11 +1430,11 @@ public class SWatchdog extends JavaPlugin{
 	int maxZ = Z+radius;
 	
 	
-	File f = new File(rootD+"/"+dotchi+".txt");
+	File f = new File(rootD+"/"+logName+".txt");
 	if (f.exists())
 	{
 		try{
-			BufferedReader bR = new BufferedReader(new FileReader(rootD+"/"+dotchi+".txt"));
+			BufferedReader bR = new BufferedReader(new FileReader(rootD+"/"+logName+".txt"));
 
 		    String sCurrentLine;
 
@@ -1489,7 +1489,7 @@ public class SWatchdog extends JavaPlugin{
 	 * excluded. A negative heigth flips the box so it runs from feet+heigth up to the feet, still
 	 * excluding the top. Returns the number of blocks changed.
 	 */
-	public int undoer(String dotchi, int radius, int heigth, int[] time, Player p, boolean Fire, String plr, String blck)
+	public int undoer(String logName, int radius, int heigth, int[] time, Player p, boolean Fire, String plr, String blck)
 	{
 	
 	int amount = 0;
@@ -1515,13 +1515,13 @@ public class SWatchdog extends JavaPlugin{
 	boundZ2= p.getLocation().getBlockZ() + radius;
 	
 	
-	File f = new File(rootD+"/"+dotchi+".txt");
+	File f = new File(rootD+"/"+logName+".txt");
 			
 	if (f.exists())
 	{
 		BufferedReader bR = null;
 		try{
-			bR = new BufferedReader(new FileReader(rootD+"/"+dotchi+".txt"));
+			bR = new BufferedReader(new FileReader(rootD+"/"+logName+".txt"));
 
 		    sCurrentLine = null;
 		    String[] parts = null;
@@ -1620,7 +1620,7 @@ public class SWatchdog extends JavaPlugin{
 	 * Removes logged placed blocks. The Y box is shifted down one block compared with undoer, and
 	 * both ends are included. For example, feet Y=64 and heigth 5 give Y 63..68.
 	 */
-	public int cleaner (String dotchi, int radius, int heigth, int[] time, Player p, String plr, String blck)
+	public int cleaner (String logName, int radius, int heigth, int[] time, Player p, String plr, String blck)
 	{
 	
 		int amount = 0;
@@ -1643,13 +1643,13 @@ public class SWatchdog extends JavaPlugin{
 		boundZ2= p.getLocation().getBlockZ() + radius;
 		
 		
-		File f = new File(rootD+"/"+dotchi+".txt");
+		File f = new File(rootD+"/"+logName+".txt");
 				
 		if (f.exists())
 		{
 			BufferedReader bR = null;
 			try{
-				bR = new BufferedReader(new FileReader(rootD+"/"+dotchi+".txt"));
+				bR = new BufferedReader(new FileReader(rootD+"/"+logName+".txt"));
 
 			    sCurrentLine = null;
 			    String[] parts = null;
@@ -1743,7 +1743,7 @@ public class SWatchdog extends JavaPlugin{
 		 * block changes to the calling player, so the world itself is untouched. Relogging or
 		 * updating the chunk shows the real blocks again.
 		 */
-		public int pundoer(String dotchi, int radius, int heigth, int[] time, Player p, boolean Fire, String plr, String blck)
+		public int pundoer(String logName, int radius, int heigth, int[] time, Player p, boolean Fire, String plr, String blck)
 		{
 		
 		int amount = 0;
@@ -1767,13 +1767,13 @@ public class SWatchdog extends JavaPlugin{
 		boundZ2= p.getLocation().getBlockZ() + radius;
 		
 		
-		File f = new File(rootD+"/"+dotchi+".txt");
+		File f = new File(rootD+"/"+logName+".txt");
 				
 		if (f.exists())
 		{
 			BufferedReader bR = null;
 			try{
-				bR = new BufferedReader(new FileReader(rootD+"/"+dotchi+".txt"));
+				bR = new BufferedReader(new FileReader(rootD+"/"+logName+".txt"));
 
 			    sCurrentLine = null;
 			    String[] parts = null;
@@ -1854,7 +1854,7 @@ public class SWatchdog extends JavaPlugin{
 		/**
 		 * Preview of cleaner: the same box and filters, shown to the caller only as air.
 		 */
-		public int pcleaner (String dotchi, int radius, int heigth, int[] time, Player p, String plr, String blck)
+		public int pcleaner (String logName, int radius, int heigth, int[] time, Player p, String plr, String blck)
 		{
 		
 			int amount = 0;
@@ -1877,13 +1877,13 @@ public class SWatchdog extends JavaPlugin{
 			boundZ2= p.getLocation().getBlockZ() + radius;
 			
 			
-			File f = new File(rootD+"/"+dotchi+".txt");
+			File f = new File(rootD+"/"+logName+".txt");
 					
 			if (f.exists())
 			{
 				BufferedReader bR = null;
 				try{
-					bR = new BufferedReader(new FileReader(rootD+"/"+dotchi+".txt"));
+					bR = new BufferedReader(new FileReader(rootD+"/"+logName+".txt"));
 
 				    sCurrentLine = null;
 				    String[] parts = null;
@@ -1975,7 +1975,7 @@ public class SWatchdog extends JavaPlugin{
 	 * "placed" return -1. Any other key triggers checks(), which recreates missing files, and then
 	 * returns 0.
 	 */
-	public int getID(String dotchi)
+	public int getID(String logName)
 	{
 	int ID = 0;
 	String sCurrentLine = null;
@@ -1983,15 +1983,15 @@ public class SWatchdog extends JavaPlugin{
 	
 	try {
 		
-		bR = new BufferedReader(new FileReader(rootD+"/util/lastID"+dotchi+".txt"));
+		bR = new BufferedReader(new FileReader(rootD+"/util/lastID"+logName+".txt"));
 	    if ((sCurrentLine = bR.readLine()) != null) {ID = Integer.parseInt(sCurrentLine);} 
 		bR.close();
 		
 	} catch (Exception e) 
 	{
-		if (dotchi.equalsIgnoreCase("broke")||dotchi.equalsIgnoreCase("placed"))
+		if (logName.equalsIgnoreCase("broke")||logName.equalsIgnoreCase("placed"))
 		{return -1;
-		}System.out.println("[!] Watchdog couldn't read the lastID"+dotchi+".txt. Attempting to fix");
+		}System.out.println("[!] Watchdog couldn't read the lastID"+logName+".txt. Attempting to fix");
 		checks();
 	return ID;}
 	
@@ -2004,7 +2004,7 @@ public class SWatchdog extends JavaPlugin{
 	 * is N-1 for the last line whose timestamp is at or before the requested time. It returns 0 if
 	 * no line qualifies or the file cannot be read.
 	 */
-	public int getIndex(String dotchi, int[] time)
+	public int getIndex(String logName, int[] time)
 	{
 	int index = 0;
 	// Packs the time as year, then zero-padded month, day, hour and minute, so plain numeric
@@ -2016,7 +2016,7 @@ public class SWatchdog extends JavaPlugin{
 	
 	try {
 		
-		bR = new BufferedReader(new FileReader(rootD+"/util/index"+dotchi+".txt"));
+		bR = new BufferedReader(new FileReader(rootD+"/util/index"+logName+".txt"));
 		while ((sCurrentLine = bR.readLine()) != null){
 			
 
@@ -2039,7 +2039,7 @@ public class SWatchdog extends JavaPlugin{
 		
 	} catch (Exception e) 
 	{
-		System.out.println("[!] Watchdog couldn't read the index"+dotchi+".txt. Attempting to fix");
+		System.out.println("[!] Watchdog couldn't read the index"+logName+".txt. Attempting to fix");
 		checks();
 	return index;}
 	

@@ -180,13 +180,13 @@ public class Splitter implements Listener
 			operaatioita = 0;
 		}
 	}
-	public int getID(String dotchi)
+	public int getID(String logName)
 	{
 		int ID = 0;
 		String sCurrentLine = null;
 		try
 		{
-			BufferedReader bR = new BufferedReader(new FileReader(rootD + "/util/lastID" + dotchi + ".txt"));
+			BufferedReader bR = new BufferedReader(new FileReader(rootD + "/util/lastID" + logName + ".txt"));
 			if ((sCurrentLine = bR.readLine()) != null)
 			{
 				ID = Integer.parseInt(sCurrentLine);
@@ -195,28 +195,28 @@ public class Splitter implements Listener
 		}
 		catch (Exception e)
 		{
-			System.out.println("[!] Watchdog couldn't read the lastID" + dotchi + ".txt. Attempting to fix");
+			System.out.println("[!] Watchdog couldn't read the lastID" + logName + ".txt. Attempting to fix");
 			plugin.checks();
 		}
 		return ID;
 	}
-	public int giveID(String dotchi)
+	public int giveID(String logName)
 	{
 		BufferedWriter bW = null;
 		int IDold = 0;
 		int IDnew = 0;
-		IDold = getID(dotchi);
+		IDold = getID(logName);
 		IDnew = IDold + 1;
 		try
 		{
-			bW = new BufferedWriter(new FileWriter(rootD + "/util/lastID" + dotchi + ".txt"));
+			bW = new BufferedWriter(new FileWriter(rootD + "/util/lastID" + logName + ".txt"));
 			String temp = Integer.toString(IDnew);
 			bW.write(temp);
 			bW.close();
 		}
 		catch (Exception e)
 		{
-			System.out.println("[!] Watchdog couldn't write the lastID" + dotchi + ".txt. Attempting to fix");
+			System.out.println("[!] Watchdog couldn't write the lastID" + logName + ".txt. Attempting to fix");
 			plugin.checks();
 		}
 		return IDnew;

@@ -1792,13 +1792,13 @@ public void helpHim(CommandSender sender, int page){
 		}
 	}
 	
-public int getID(String dotchi){
+public int getID(String logName){
 		
-        // The counter is the first line of util/lastID<dotchi>.txt; an empty file gives 0.
+        // The counter is the first line of util/lastID<logName>.txt; an empty file gives 0.
         int ID = 0;
         String sCurrentLine = null;
 		try {
-			BufferedReader bR = new BufferedReader(new FileReader(rootD+"/util/lastID"+dotchi+".txt"));
+			BufferedReader bR = new BufferedReader(new FileReader(rootD+"/util/lastID"+logName+".txt"));
 			if ((sCurrentLine = bR.readLine()) != null)
                 ID = Integer.parseInt(sCurrentLine);
 			bR.close();
@@ -1806,19 +1806,19 @@ public int getID(String dotchi){
     	catch (Exception e){
     		// -1 comes back only for the bare names "broke" and "placed". Names with a world
     		// suffix, as checks() passes them, log the failure, run checks() and return 0.
-    		if (dotchi.equalsIgnoreCase("broke") || dotchi.equalsIgnoreCase("placed")) 
+    		if (logName.equalsIgnoreCase("broke") || logName.equalsIgnoreCase("placed")) 
     			return -1;
-    		System.out.println("[!] Watchdog couldn't read the lastID"+dotchi+".txt. Attempting to fix");
+    		System.out.println("[!] Watchdog couldn't read the lastID"+logName+".txt. Attempting to fix");
     		checks();
     	}
 		return ID;
 	}
 
 /**
- * Looks up util/index<dotchi>.txt for a time given as {hour, minute, day, month, year}. It returns
+ * Looks up util/index<logName>.txt for a time given as {hour, minute, day, month, year}. It returns
  * 0 when no entry matches or the file can't be read.
  */
-public int getIndex (String dotchi, int[] time) {
+public int getIndex (String logName, int[] time) {
     int index = 0;
     // Builds a numeric sort key from the cutoff: year, then month, day, hour time[0] and minute
     // time[1], each padded to two digits. For {13, 50, 6, 3, 2012} the key is "201203061350". The
@@ -1827,7 +1827,7 @@ public int getIndex (String dotchi, int[] time) {
     String Tim = time[4]+ String.format("%02d",time[3])+String.format("%02d",time[2])+String.format("%02d",time[0])+String.format("%02d",time[1]);
     String sCurrentLine = null;
  		try {
- 			BufferedReader bR = new BufferedReader(new FileReader(rootD+"/util/index"+dotchi+".txt"));
+ 			BufferedReader bR = new BufferedReader(new FileReader(rootD+"/util/index"+logName+".txt"));
             while ((sCurrentLine = bR.readLine()) != null) {
             	int[] itime = new int[5];
             	// Each index line has the form "id=HH:mm/d/M/yyyy". itime[0] is the part before
@@ -1852,7 +1852,7 @@ public int getIndex (String dotchi, int[] time) {
             bR.close();
             }
     	 	catch (Exception e){
-    	 		System.out.println("[!] Watchdog couldn't read the index"+dotchi+".txt. Attempting to fix");
+    	 		System.out.println("[!] Watchdog couldn't read the index"+logName+".txt. Attempting to fix");
     	 		checks();
     	 	}
     	return index;

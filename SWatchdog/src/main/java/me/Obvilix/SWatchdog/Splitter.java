@@ -339,18 +339,18 @@ public void onPlayerQuit(PlayerQuitEvent play){
 }
 
 /**
- * This reads the last id handed out for this file kind from util/lastID<dotchi>.txt. It returns 0
+ * This reads the last id handed out for this file kind from util/lastID<logName>.txt. It returns 0
  * when the file is missing, empty or not a number. A missing or unreadable file also triggers
  * plugin.checks().
  */
-public int getID(String dotchi)
+public int getID(String logName)
 {
-	 //get id number from file lastID<dotchi>.txt
+	 //get id number from file lastID<logName>.txt
 	 BufferedReader bR = null;
 	 int ID = 0;
 	 String sCurrentLine = null;
 	 try {
-		  bR = new BufferedReader(new FileReader(new StringBuilder(String.valueOf(rootD)).append("/util/lastID").append(dotchi).append(".txt").toString()));
+		  bR = new BufferedReader(new FileReader(new StringBuilder(String.valueOf(rootD)).append("/util/lastID").append(logName).append(".txt").toString()));
 		  // Only the first line of the counter file is read, and any further lines are ignored.
 		  if((sCurrentLine = bR.readLine())!=null) 
 		  {
@@ -358,7 +358,7 @@ public int getID(String dotchi)
 		  }
 		   bR.close();
 		  } catch (Exception e) {
-           System.out.println(new StringBuilder("[!] Watchdog couldn't read the lastID").append(dotchi).append(".txt. Attempting to fix").toString());
+           System.out.println(new StringBuilder("[!] Watchdog couldn't read the lastID").append(logName).append(".txt. Attempting to fix").toString());
            plugin.checks();
            
     }
@@ -369,7 +369,7 @@ public int getID(String dotchi)
  * This reads the stored id, stores id+1 and returns id+1. For example, a stored 3 writes 4 and
  * returns 4.
  */
-public int giveID(String dotchi)
+public int giveID(String logName)
 {
 	//get id number from file, write +1 nunber to file, return nr + 1
 	
@@ -377,17 +377,17 @@ public int giveID(String dotchi)
 	int IDold = 0;
 	int IDnew = 0;
 	
-	IDold = getID(dotchi);
+	IDold = getID(logName);
 	IDnew = IDold+1;
 	
 	 try {
 		  // The file is overwritten, not appended, so it always holds a single number.
-		  bW = new BufferedWriter(new FileWriter(rootD+"/util/lastID"+dotchi+".txt"));
+		  bW = new BufferedWriter(new FileWriter(rootD+"/util/lastID"+logName+".txt"));
 		  String temp = Integer.toString(IDnew);
 		  bW.write(temp);
 		  bW.close();
 		  } catch (Exception e) {
-		   System.out.println(new StringBuilder("[!] Watchdog couldn't write the lastID").append(dotchi).append(".txt. Attempting to fix").toString());
+		   System.out.println(new StringBuilder("[!] Watchdog couldn't write the lastID").append(logName).append(".txt. Attempting to fix").toString());
 		   plugin.checks();
 		}
 	return IDnew;

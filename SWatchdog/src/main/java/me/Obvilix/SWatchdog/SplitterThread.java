@@ -240,17 +240,17 @@ public class SplitterThread extends Thread{
 	     * Returns 0 when the counter file is missing, empty or unreadable, so numbering restarts
 	     * from 1 in those cases.
 	     */
-	    public int getID(String dotchi){
+	    public int getID(String logName){
 	    	int ID = 0;
 	    	String sCurrentLine = null;
 	    	try {
-	        	BufferedReader bR = new BufferedReader(new FileReader(rootD+"/util/lastID" + dotchi + ".txt"));
+	        	BufferedReader bR = new BufferedReader(new FileReader(rootD+"/util/lastID" + logName + ".txt"));
 	        	if((sCurrentLine = bR.readLine()) != null) {
 	        		ID = Integer.parseInt(sCurrentLine);
 	        	}
 	        	bR.close();
 			} catch (Exception e) {
-				System.out.println("[!] Watchdog couldn't read the lastID" + dotchi +".txt. Attempting to fix");
+				System.out.println("[!] Watchdog couldn't read the lastID" + logName +".txt. Attempting to fix");
 				plugin.checks();
 			}
 			return ID;
@@ -259,19 +259,19 @@ public class SplitterThread extends Thread{
 		 * Reads, increments and writes back the counter without locking; the returned number is
 		 * used even when the write fails.
 		 */
-		public int giveID(String dotchi){
+		public int giveID(String logName){
 			BufferedWriter bW = null;
 			int IDold = 0;
 			int IDnew = 0;
-			IDold = getID(dotchi);
+			IDold = getID(logName);
 			IDnew  = IDold + 1;
 			try {
-				bW = new BufferedWriter(new FileWriter(rootD+"/util/lastID" + dotchi + ".txt"));
+				bW = new BufferedWriter(new FileWriter(rootD+"/util/lastID" + logName + ".txt"));
 	            String temp = Integer.toString(IDnew);
 	            bW.write(temp);
 	            bW.close();
 			} catch (Exception e) {
-				System.out.println("[!] Watchdog couldn't write the lastID" + dotchi +".txt. Attempting to fix");
+				System.out.println("[!] Watchdog couldn't write the lastID" + logName +".txt. Attempting to fix");
 				plugin.checks();
 			}
 			return IDnew;

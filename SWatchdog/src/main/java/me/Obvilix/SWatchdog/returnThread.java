@@ -663,20 +663,20 @@ public class returnThread extends Thread{
      * Prints every entry in one log whose x, y and z fields are exactly x, y and z. Returns true if
      * the file exists, even when nothing matched.
      */
-    public boolean sniffer(String x, String y, String z, String dotchi, Player sender)
+    public boolean sniffer(String x, String y, String z, String logName, Player sender)
     {
         String action = "";
-        if (dotchi.contains("brok")) 
+        if (logName.contains("brok")) 
             action = "broken";
-        if (dotchi.contains("plac"))
+        if (logName.contains("plac"))
             action = "placed";
         
-        File f = new File((rootD + "/"+dotchi + ".txt"));
+        File f = new File((rootD + "/"+logName + ".txt"));
         if (f.exists()) {
             BufferedReader bR = null;
             try {
 
-                bR = new BufferedReader(new FileReader((rootD + "/"+dotchi + ".txt")));
+                bR = new BufferedReader(new FileReader((rootD + "/"+logName + ".txt")));
                 String sCurrentLine;
                 while ((sCurrentLine = bR.readLine()) != null)
                 {
@@ -717,20 +717,20 @@ public class returnThread extends Thread{
         double[] amounts = new double[9];
         
         int ID = getID("broke."+world);
-        String dotchi = ("broke."+world);
+        String logName = ("broke."+world);
         for(int i = 0; i <= ID; i++)
         {            
             // Iteration 0 reads the current log. Iteration i > 0 reads archive i, so archive 0 is
             // not read by this loop.
             if (i > 0)            
-                dotchi = ("broke."+world+"."+ i);
+                logName = ("broke."+world+"."+ i);
             
                        
-            File f = new File((rootD + "/"+dotchi + ".txt"));
+            File f = new File((rootD + "/"+logName + ".txt"));
             if (f.exists()) {
                 try {
 
-                    BufferedReader bR = new BufferedReader(new FileReader((rootD + "/"+dotchi + ".txt")));
+                    BufferedReader bR = new BufferedReader(new FileReader((rootD + "/"+logName + ".txt")));
                     String sCurrentLine;
 
                     while ((sCurrentLine = bR.readLine()) != null) {
@@ -789,11 +789,11 @@ public class returnThread extends Thread{
        
         String s = Bukkit.getPlayer(sender.getName()).getWorld().getName();
         i = getIndex(("broke."+s), time);
-        String dotchi;
+        String logName;
         // Archives from the indexed one up to ID, then the current log in the last pass.
         for(; i <= ID + 1;i++)
         {            
-            dotchi = (i > ID) ? ("broke."+world) : ("broke."+world+"."+ i);
+            logName = (i > ID) ? ("broke."+world) : ("broke."+world+"."+ i);
             
             
             
@@ -801,11 +801,11 @@ public class returnThread extends Thread{
 
             
             
-            File f = new File((rootD + "/"+dotchi + ".txt"));
+            File f = new File((rootD + "/"+logName + ".txt"));
             if (f.exists()) {
                 try {
 
-                    BufferedReader bR = new BufferedReader(new FileReader((rootD + "/"+dotchi + ".txt")));
+                    BufferedReader bR = new BufferedReader(new FileReader((rootD + "/"+logName + ".txt")));
                     String sCurrentLine;
 
                     while ((sCurrentLine = bR.readLine()) != null) {
@@ -877,19 +877,19 @@ public class returnThread extends Thread{
      * the type or the player. Otherwise block must match the type and s must match the player.
      * Both matches are case-insensitive substring matches.
      */
-    public void tsniffer(String s, String block, String dotchi, int[] time, Player sender)
+    public void tsniffer(String s, String block, String logName, int[] time, Player sender)
     {
         
         
         String action = "placed";
-        if (dotchi.contains("brok")) 
+        if (logName.contains("brok")) 
             action = "broken";
            
         
-        File f = new File((rootD + "/"+dotchi + ".txt"));
+        File f = new File((rootD + "/"+logName + ".txt"));
         if (f.exists()) {
             try {
-                BufferedReader bR = new BufferedReader(new FileReader((rootD + "/"+dotchi + ".txt")));
+                BufferedReader bR = new BufferedReader(new FileReader((rootD + "/"+logName + ".txt")));
                 String sCurrentLine;
 
                 while ((sCurrentLine = bR.readLine()) != null) {
@@ -952,7 +952,7 @@ public class returnThread extends Thread{
      * Y+height. For example, Y=64 and height=5 give 63 to 69. With a negative height it ranges
      * from Y-1+height to Y. For example, Y=64 and height=-5 give 58 to 64.
      */
-    public void rsniffer(int X, int Y, int Z, String dotchi,Player sender, int radius, int height)    
+    public void rsniffer(int X, int Y, int Z, String logName,Player sender, int radius, int height)    
     {
         String action = "placed";
         int fakeHeight = 0;
@@ -961,7 +961,7 @@ public class returnThread extends Thread{
             fakeHeight = height;
             height = 0;
         }
-        if (dotchi.contains("brok")) 
+        if (logName.contains("brok")) 
             action = "broken";
            
         
@@ -976,10 +976,10 @@ public class returnThread extends Thread{
         
         
         
-        File f = new File(rootD + "/"+dotchi + ".txt");
+        File f = new File(rootD + "/"+logName + ".txt");
         if (f.exists()) {
             try {
-                BufferedReader bR = new BufferedReader(new FileReader(rootD + "/"+dotchi + ".txt"));
+                BufferedReader bR = new BufferedReader(new FileReader(rootD + "/"+logName + ".txt"));
                 String sCurrentLine;
                 while ((sCurrentLine = bR.readLine()) != null) {
                     String[] parts = sCurrentLine.split("\\.");
@@ -1009,7 +1009,7 @@ public class returnThread extends Thread{
      * Prints animal entries within ±radius on X and Z, at any Y. A type of "any" matches every
      * entry. Otherwise type must equal parts[3], ignoring case.
      */
-    public void ranisniffer(int X, int Z, String dotchi,Player sender, int radius, String type)    
+    public void ranisniffer(int X, int Z, String logName,Player sender, int radius, String type)    
     {
         int minX = X-radius;
         int minZ = Z-radius;
@@ -1020,10 +1020,10 @@ public class returnThread extends Thread{
         
         
         
-        File f = new File(rootD + "/"+dotchi + ".txt");
+        File f = new File(rootD + "/"+logName + ".txt");
         if (f.exists()) {
             try {
-                BufferedReader bR = new BufferedReader(new FileReader(rootD + "/"+dotchi + ".txt"));
+                BufferedReader bR = new BufferedReader(new FileReader(rootD + "/"+logName + ".txt"));
                 String sCurrentLine;
                 while ((sCurrentLine = bR.readLine()) != null) {
                     String[] parts = sCurrentLine.split("\\.");
@@ -1058,7 +1058,7 @@ public class returnThread extends Thread{
      * qualify. Lines for FIRE are skipped unless Fire is true. A null plr or blck means no filter
      * on that field. Returns the number of blocks changed.
      */
-    public int undoer(String dotchi, int radius, int heigth, int[] time, Player p, boolean Fire, String plr, String blck)//if player is null, do anyone
+    public int undoer(String logName, int radius, int heigth, int[] time, Player p, boolean Fire, String plr, String blck)//if player is null, do anyone
     {
         int amount = 0;
         int fakeHeight = 0;
@@ -1087,12 +1087,12 @@ public class returnThread extends Thread{
         boundZ2 = p.getLocation().getBlockZ()+radius;
         
         
-        File f = new File((rootD + "/"+dotchi + ".txt"));
+        File f = new File((rootD + "/"+logName + ".txt"));
         if (f.exists()) {
             BufferedReader bR = null;
             try {
                 
-                bR = new BufferedReader(new FileReader((rootD + "/"+dotchi + ".txt")));
+                bR = new BufferedReader(new FileReader((rootD + "/"+logName + ".txt")));
                 HashMap<Location,String> isdone = restored;
                 
                 while ((sCurrentLine = bR.readLine()) != null)
@@ -1229,7 +1229,7 @@ public class returnThread extends Thread{
                         p.sendMessage(DGREEN+"[SWatchdog]"+RED+" Use /wutil repairintegrity and try again. ");
                     }
                 else // an entry with a bad field: the rest of this file was not reached
-                    p.sendMessage(DGREEN+"[SWatchdog]"+RED+" A damaged entry in "+dotchi+" stopped its pass early, so fewer blocks were changed: "+sCurrentLine);
+                    p.sendMessage(DGREEN+"[SWatchdog]"+RED+" A damaged entry in "+logName+" stopped its pass early, so fewer blocks were changed: "+sCurrentLine);
             }
         }
         
@@ -1245,7 +1245,7 @@ public class returnThread extends Thread{
      * only if its current type still equals the logged type, with GRASS also accepted where DIRT
      * was logged.
      */
-    public int cleaner(String dotchi, int radius, int heigth, int[] time, Player p, String plr, String blck)//if player is null, do anyone
+    public int cleaner(String logName, int radius, int heigth, int[] time, Player p, String plr, String blck)//if player is null, do anyone
     {
         int amount = 0;
         int fakeHeight = 0;
@@ -1274,12 +1274,12 @@ public class returnThread extends Thread{
         boundZ2 = p.getLocation().getBlockZ()+radius;
         
         
-        File f = new File((rootD + "/"+dotchi + ".txt"));
+        File f = new File((rootD + "/"+logName + ".txt"));
         if (f.exists()) {
             BufferedReader bR = null;
             try {
                 
-                bR = new BufferedReader(new FileReader((rootD + "/"+dotchi + ".txt")));
+                bR = new BufferedReader(new FileReader((rootD + "/"+logName + ".txt")));
                 HashMap<Location,String> isdone = new HashMap<Location,String>();
                 
                 while ((sCurrentLine = bR.readLine()) != null)
@@ -1376,7 +1376,7 @@ public class returnThread extends Thread{
                         p.sendMessage(DGREEN+"[SWatchdog]"+RED+" Use /wutil repairintegrity and try again. ");
                     }
                 else // an entry with a bad field: the rest of this file was not reached
-                    p.sendMessage(DGREEN+"[SWatchdog]"+RED+" A damaged entry in "+dotchi+" stopped its pass early, so fewer blocks were changed: "+sCurrentLine);
+                    p.sendMessage(DGREEN+"[SWatchdog]"+RED+" A damaged entry in "+logName+" stopped its pass early, so fewer blocks were changed: "+sCurrentLine);
             }
         }
         
@@ -1389,18 +1389,18 @@ public class returnThread extends Thread{
          * Here plr must match exactly, ignoring case. A null plr never matches, so nothing is
          * restored.
          */
-        public int plrundoer(String dotchi, int[] time, Player p, boolean Fire, String plr, String blck)
+        public int plrundoer(String logName, int[] time, Player p, boolean Fire, String plr, String blck)
     {
         int amount = 0;
         Location loc = p.getLocation();
         
         String sCurrentLine = null;
-        File f = new File((rootD + "/"+dotchi + ".txt"));
+        File f = new File((rootD + "/"+logName + ".txt"));
         if (f.exists()) {
             BufferedReader bR = null;
             try {
                 
-                bR = new BufferedReader(new FileReader((rootD + "/"+dotchi + ".txt")));
+                bR = new BufferedReader(new FileReader((rootD + "/"+logName + ".txt")));
                 HashMap<Location,String> isdone = restored;
                 
                 while ((sCurrentLine = bR.readLine()) != null)
@@ -1493,7 +1493,7 @@ public class returnThread extends Thread{
                         p.sendMessage(DGREEN+"[SWatchdog]"+RED+" Use /wutil repairintegrity and try again. ");
                     }
                 else // an entry with a bad field: the rest of this file was not reached
-                    p.sendMessage(DGREEN+"[SWatchdog]"+RED+" A damaged entry in "+dotchi+" stopped its pass early, so fewer blocks were changed: "+sCurrentLine);
+                    p.sendMessage(DGREEN+"[SWatchdog]"+RED+" A damaged entry in "+logName+" stopped its pass early, so fewer blocks were changed: "+sCurrentLine);
             }
         }
         
@@ -1506,18 +1506,18 @@ public class returnThread extends Thread{
      * This is the area-free form of cleaner. It removes blocks that still match their logged type,
      * for entries at or after the given time.
      */
-    public int plrcleaner(String dotchi, int[] time, Player p, String plr, String blck)//if player is null, do anyone
+    public int plrcleaner(String logName, int[] time, Player p, String plr, String blck)//if player is null, do anyone
     {
         int amount = 0;
         Location loc = p.getLocation();
         
         String sCurrentLine = null;
-        File f = new File((rootD + "/"+dotchi + ".txt"));
+        File f = new File((rootD + "/"+logName + ".txt"));
         if (f.exists()) {
             BufferedReader bR = null;
             try {
                 
-                bR = new BufferedReader(new FileReader((rootD + "/"+dotchi + ".txt")));
+                bR = new BufferedReader(new FileReader((rootD + "/"+logName + ".txt")));
                 HashMap<Location,String> isdone = new HashMap<Location,String>();
                 
                 while ((sCurrentLine = bR.readLine()) != null)
@@ -1603,7 +1603,7 @@ public class returnThread extends Thread{
                         p.sendMessage(DGREEN+"[SWatchdog]"+RED+" Use /wutil repairintegrity and try again. ");
                     }
                 else // an entry with a bad field: the rest of this file was not reached
-                    p.sendMessage(DGREEN+"[SWatchdog]"+RED+" A damaged entry in "+dotchi+" stopped its pass early, so fewer blocks were changed: "+sCurrentLine);
+                    p.sendMessage(DGREEN+"[SWatchdog]"+RED+" A damaged entry in "+logName+" stopped its pass early, so fewer blocks were changed: "+sCurrentLine);
             }
         }
         
@@ -1616,7 +1616,7 @@ public class returnThread extends Thread{
      * the world itself is left unchanged. The data byte is read from mt[1] when the entry carries
      * a ":data" suffix, as undoer does, and is 0 otherwise.
      */
-    public int pundoer(String dotchi, int radius, int heigth, int[] time, Player p, boolean Fire, String plr, String blck)//if player is null, do anyone
+    public int pundoer(String logName, int radius, int heigth, int[] time, Player p, boolean Fire, String plr, String blck)//if player is null, do anyone
     {
         int amount = 0;
         int fakeHeight = 0;
@@ -1645,12 +1645,12 @@ public class returnThread extends Thread{
         boundZ2 = p.getLocation().getBlockZ()+radius;
         
         
-        File f = new File((rootD + "/"+dotchi + ".txt"));
+        File f = new File((rootD + "/"+logName + ".txt"));
         if (f.exists()) {
             BufferedReader bR = null;
             try {
                 
-                bR = new BufferedReader(new FileReader((rootD + "/"+dotchi + ".txt")));
+                bR = new BufferedReader(new FileReader((rootD + "/"+logName + ".txt")));
                 HashMap<Location,String> isdone = restored;
                 
                 while ((sCurrentLine = bR.readLine()) != null)
@@ -1753,7 +1753,7 @@ public class returnThread extends Thread{
                         p.sendMessage(DGREEN+"[SWatchdog]"+RED+" Use /wutil repairintegrity and try again. ");
                     }
                 else // an entry with a bad field: the rest of this file was not reached
-                    p.sendMessage(DGREEN+"[SWatchdog]"+RED+" A damaged entry in "+dotchi+" stopped its pass early, so fewer blocks were changed: "+sCurrentLine);
+                    p.sendMessage(DGREEN+"[SWatchdog]"+RED+" A damaged entry in "+logName+" stopped its pass early, so fewer blocks were changed: "+sCurrentLine);
             }
         }
         
@@ -1766,7 +1766,7 @@ public class returnThread extends Thread{
      * This is the preview form of cleaner. Matching blocks are shown to this player as AIR through
      * sendBlockChange, and the world is not modified.
      */
-    public int pcleaner(String dotchi, int radius, int heigth, int[] time, Player p, String plr, String blck)//if player is null, do anyone
+    public int pcleaner(String logName, int radius, int heigth, int[] time, Player p, String plr, String blck)//if player is null, do anyone
     {
         int amount = 0;
         int fakeHeight = 0;
@@ -1795,12 +1795,12 @@ public class returnThread extends Thread{
         boundZ2 = p.getLocation().getBlockZ()+radius;
         
         
-        File f = new File((rootD + "/"+dotchi + ".txt"));
+        File f = new File((rootD + "/"+logName + ".txt"));
         if (f.exists()) {
             BufferedReader bR = null;
             try {
                 
-                bR = new BufferedReader(new FileReader((rootD + "/"+dotchi + ".txt")));
+                bR = new BufferedReader(new FileReader((rootD + "/"+logName + ".txt")));
                 HashMap<Location,String> isdone = new HashMap<Location,String>();
                 
                 while ((sCurrentLine = bR.readLine()) != null)
@@ -1896,7 +1896,7 @@ public class returnThread extends Thread{
                         p.sendMessage(DGREEN+"[SWatchdog]"+RED+" Use /wutil repairintegrity and try again. ");
                     }
                 else // an entry with a bad field: the rest of this file was not reached
-                    p.sendMessage(DGREEN+"[SWatchdog]"+RED+" A damaged entry in "+dotchi+" stopped its pass early, so fewer blocks were changed: "+sCurrentLine);
+                    p.sendMessage(DGREEN+"[SWatchdog]"+RED+" A damaged entry in "+logName+" stopped its pass early, so fewer blocks were changed: "+sCurrentLine);
             }
         }
         
@@ -1910,12 +1910,12 @@ public class returnThread extends Thread{
      * when the file is empty. If reading fails, a bare "broke" or "placed" name gives -1. Any
      * other name gives 0 and calls plugin.checks().
      */
-    public int getID(String dotchi)
+    public int getID(String logName)
     {
         int ID = 0;
         String sCurrentLine = null;
         try {
-                BufferedReader bR = new BufferedReader(new FileReader(rootD + "/util/lastID"+dotchi + ".txt"));
+                BufferedReader bR = new BufferedReader(new FileReader(rootD + "/util/lastID"+logName + ".txt"));
                 if ((sCurrentLine = bR.readLine()) != null)
                 {
                     
@@ -1923,9 +1923,9 @@ public class returnThread extends Thread{
                 }
             bR.close();  
         }catch(Exception e) {
-            if(dotchi.equalsIgnoreCase("broke") || dotchi.equalsIgnoreCase("placed"))
+            if(logName.equalsIgnoreCase("broke") || logName.equalsIgnoreCase("placed"))
                 return -1;
-            System.out.println("[!] Watchdog couldn't read the lastID"+dotchi+".txt. Attempting to fix");
+            System.out.println("[!] Watchdog couldn't read the lastID"+logName+".txt. Attempting to fix");
             plugin.checks();
         }
         
@@ -1940,13 +1940,13 @@ public class returnThread extends Thread{
      * has the form "N=H:M/D/M/Y". The result is N-1 for the last line whose time is not later than
      * the request. It stays 0 if no line qualifies or if the file cannot be read.
      */
-    public int getIndex(String dotchi, int[] time)
+    public int getIndex(String logName, int[] time)
     {
         int index = 0;
         String Tim = time[4]+String.format("%02d", time[3])+String.format("%02d", time[2])+String.format("%02d", time[0])+String.format("%02d", time[1]);
         String sCurrentLine = null;
         try {
-                BufferedReader bR = new BufferedReader(new FileReader(rootD + "/util/index"+dotchi + ".txt"));
+                BufferedReader bR = new BufferedReader(new FileReader(rootD + "/util/index"+logName + ".txt"));
                 while ((sCurrentLine = bR.readLine()) != null)
                 {
                     //TIME IN INDEX
@@ -1966,7 +1966,7 @@ public class returnThread extends Thread{
                 bR.close();  
             return index;
         }catch(Exception e) {
-            System.out.println("[!] Watchdog couldn't read the index"+dotchi+".txt. Attempting to fix");
+            System.out.println("[!] Watchdog couldn't read the index"+logName+".txt. Attempting to fix");
             plugin.checks();
         }
         return index;
