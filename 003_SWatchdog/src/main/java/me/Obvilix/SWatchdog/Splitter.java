@@ -88,8 +88,8 @@ public class Splitter implements Listener
 				File f = new File(rootD + "/broke." + wrlds.get(i).getName() + ".txt");
 				// Reserves the next archive number before renaming, so the archive takes the
 				// number now stored in lastID.
-				int temp = giveID("broke." + wrlds.get(i).getName());
-				if (f.renameTo(new File(rootD + "/broke." + wrlds.get(i).getName() + "." + temp + ".txt"))) {
+				int archiveID = giveID("broke." + wrlds.get(i).getName());
+				if (f.renameTo(new File(rootD + "/broke." + wrlds.get(i).getName() + "." + archiveID + ".txt"))) {
 				File f2 = new File(rootD + "/util/indexbroke." + wrlds.get(i).getName() + ".txt");
 				try
 				{
@@ -105,7 +105,7 @@ public class Splitter implements Listener
 					// timestamp; a coordinate with a decimal point would shift the fields.
 					parts = last.split("\\.");
 					bWa = new BufferedWriter(new FileWriter(f2));
-					int in = temp - 1;
+					int in = archiveID - 1;
 					// Overwrites the index file with a single "number=timestamp" line instead of
 					// appending.
 					bWa.write(in + "=" + parts[5]);
@@ -155,8 +155,8 @@ public class Splitter implements Listener
 			{
 				String[] parts;
 				File f = new File(rootD + "/placed." + wrlds.get(i).getName() + ".txt");
-				int temp = giveID("placed." + wrlds.get(i).getName());
-				if (f.renameTo(new File(rootD + "/placed." + wrlds.get(i).getName() + "." + temp + ".txt"))) {
+				int archiveID = giveID("placed." + wrlds.get(i).getName());
+				if (f.renameTo(new File(rootD + "/placed." + wrlds.get(i).getName() + "." + archiveID + ".txt"))) {
 				File f2 = new File(rootD + "/util/indexplaced." + wrlds.get(i).getName() + ".txt");
 				try
 				{
@@ -165,7 +165,7 @@ public class Splitter implements Listener
 					bWa.close();
 					parts = last.split("\\.");
 					bWa = new BufferedWriter(new FileWriter(f2));
-					int in = temp - 1;
+					int in = archiveID - 1;
 					bWa.write(in + "=" + parts[5]);
 					bWa.close();
 				}
@@ -210,8 +210,7 @@ public class Splitter implements Listener
 		try
 		{
 			bW = new BufferedWriter(new FileWriter(rootD + "/util/lastID" + logName + ".txt"));
-			String temp = Integer.toString(IDnew);
-			bW.write(temp);
+			bW.write(Integer.toString(IDnew));
 			bW.close();
 		}
 		catch (Exception e)

@@ -104,10 +104,10 @@ public void onPlayerJoin(PlayerJoinEvent play){
                      // This takes the next number from the persisted counter. If the counter file
                      // is missing or empty, the first split gets number 1 and later ones get 2, 3
                      // and so on.
-                     int temp = giveID("broke."+wrlds.get(i).getName());
+                     int archiveID = giveID("broke."+wrlds.get(i).getName());
                      // The full file is moved aside before a fresh main file is created under the
                      // same name. The numbered name matches the id written to the index.
-                     if (f.renameTo(new File(rootD+"/broke."+wrlds.get(i).getName()+"."+temp+".txt"))) {
+                     if (f.renameTo(new File(rootD+"/broke."+wrlds.get(i).getName()+"."+archiveID+".txt"))) {
                      
                      //making new main file and making a ending string into the index file
                     File f2 = new File(rootD+"/util/indexbroke."+wrlds.get(i).getName()+".txt");
@@ -122,12 +122,10 @@ public void onPlayerJoin(PlayerJoinEvent play){
                      bWa.close();
                      
                      String[] parts = last.split("\\.");
-                     int in = 0; //id of new file
                    	       // The index is opened in append mode, so each split adds one "id=field"
                    	       // line. Earlier entries stay in place.
                    	       bWa = new BufferedWriter(new FileWriter(f2, true));
-                   	       in = temp;
-                           bWa.write(""+in+"="+parts[5]);
+                           bWa.write(archiveID+"="+parts[5]);
                            bWa.newLine();
                            bWa.close();
                            
@@ -167,8 +165,8 @@ public void onPlayerJoin(PlayerJoinEvent play){
                 		if(operaatioita >= limitK && last!=null)
                     {
                     File f = new File(rootD+"/animal."+wrlds.get(i).getName()+".txt");
-                    int temp = giveID("animal."+wrlds.get(i).getName());
-                     if (f.renameTo(new File(rootD+"/animal."+wrlds.get(i).getName()+"."+temp+".txt"))) {
+                    int archiveID = giveID("animal."+wrlds.get(i).getName());
+                     if (f.renameTo(new File(rootD+"/animal."+wrlds.get(i).getName()+"."+archiveID+".txt"))) {
                      
                      //making new main file and making a ending string into the index file
                     File f2 = new File(rootD+"/util/indexanimal."+wrlds.get(i).getName()+".txt");
@@ -180,10 +178,8 @@ public void onPlayerJoin(PlayerJoinEvent play){
                      bWa.close();
                      
                      String[] parts = last.split("\\.");
-                     int in = 0; //id of new file
                    	       bWa = new BufferedWriter(new FileWriter(f2, true));
-                   	       in = temp;
-                           bWa.write(""+in+"="+parts[5]);
+                           bWa.write(archiveID+"="+parts[5]);
                            bWa.newLine();
                            bWa.close();
                            
@@ -247,8 +243,8 @@ public void onPlayerQuit(PlayerQuitEvent play){
                     if(operaatioita >= limitK && last!=null)
                     {
                     File f = new File(rootD+"/placed."+wrlds.get(i).getName()+".txt");
-                    int temp = giveID("placed."+wrlds.get(i).getName());
-                     if (f.renameTo(new File(rootD+"/placed."+wrlds.get(i).getName()+"."+temp+".txt"))) {
+                    int archiveID = giveID("placed."+wrlds.get(i).getName());
+                     if (f.renameTo(new File(rootD+"/placed."+wrlds.get(i).getName()+"."+archiveID+".txt"))) {
                      
                      //making new main file and making a ending string into the index file
                     File f2 = new File(rootD+"/util/indexplaced."+wrlds.get(i).getName()+".txt");
@@ -260,10 +256,8 @@ public void onPlayerQuit(PlayerQuitEvent play){
                      bWa.close();
                      
                      String[] parts = last.split("\\.");
-                     int in = 0; //id of new file
                    	       bWa = new BufferedWriter(new FileWriter(f2, true));
-                   	       in = temp;
-                           bWa.write(""+in+"="+parts[5]);
+                           bWa.write(archiveID+"="+parts[5]);
                            bWa.newLine();
                            bWa.close();
                     }catch(Exception e)
@@ -300,8 +294,8 @@ public void onPlayerQuit(PlayerQuitEvent play){
                 		if(operaatioita >= limitK && last!=null)
                     {
                     File f = new File(rootD+"/chest."+wrlds.get(i).getName()+".txt");
-                    int temp = giveID("chest."+wrlds.get(i).getName());
-                     if (f.renameTo(new File(rootD+"/chest."+wrlds.get(i).getName()+"."+temp+".txt"))) {
+                    int archiveID = giveID("chest."+wrlds.get(i).getName());
+                     if (f.renameTo(new File(rootD+"/chest."+wrlds.get(i).getName()+"."+archiveID+".txt"))) {
                      
                      //making new main file and making a ending string into the index file
                     File f2 = new File(rootD+"/util/indexchest."+wrlds.get(i).getName()+".txt");
@@ -313,10 +307,8 @@ public void onPlayerQuit(PlayerQuitEvent play){
                      bWa.close();
                      
                      String[] parts = last.split("\\.");
-                     int in = 0; //id of new file
                    	       bWa = new BufferedWriter(new FileWriter(f2, true));
-                   	       in = temp;
-                           bWa.write(""+in+"="+parts[5]);
+                           bWa.write(archiveID+"="+parts[5]);
                            bWa.newLine();
                            bWa.close();
                            
@@ -383,8 +375,7 @@ public int giveID(String logName)
 	 try {
 		  // The file is overwritten, not appended, so it always holds a single number.
 		  bW = new BufferedWriter(new FileWriter(rootD+"/util/lastID"+logName+".txt"));
-		  String temp = Integer.toString(IDnew);
-		  bW.write(temp);
+		  bW.write(Integer.toString(IDnew));
 		  bW.close();
 		  } catch (Exception e) {
 		   System.out.println(new StringBuilder("[!] Watchdog couldn't write the lastID").append(logName).append(".txt. Attempting to fix").toString());

@@ -67,8 +67,8 @@ public class SplitterThread extends Thread{
     						File f = new File(rootD + "/broke." + conf.get("wrlds"+i) +".txt" );
     						// giveID advances the stored counter before the rename, so the archive
     						// number is one past the previous rotation, e.g. 3 after 2.
-    						int temp = giveID("broke."+conf.get("wrlds"+i));
-    						if (f.renameTo(new File(rootD + "/broke." + conf.get("wrlds"+i) +"." + temp +".txt" ))) {
+    						int archiveID = giveID("broke."+conf.get("wrlds"+i));
+    						if (f.renameTo(new File(rootD + "/broke." + conf.get("wrlds"+i) +"." + archiveID +".txt" ))) {
     						File f2 = new File(rootD + "/util/indexbroke." + conf.get("wrlds"+i) +".txt" );
     						try {
     							BufferedWriter bWa = new BufferedWriter(new FileWriter(rootD+"/broke." + conf.get("wrlds"+i) + ".txt"));
@@ -81,10 +81,9 @@ public class SplitterThread extends Thread{
     							// number to the time of the file's second line.
     							String[] parts = last.split("\\.");
     							bWa = new BufferedWriter(new FileWriter(f2, true));
-    							int in = temp;
     							// Each rotation appends one "number=stamp" line to the per-world
     							// index.
-    							bWa.write(in + "="+ parts[5]);
+    							bWa.write(archiveID + "="+ parts[5]);
     							bWa.newLine();
     							bWa.close();
     						} catch (Exception e) {
@@ -115,8 +114,8 @@ public class SplitterThread extends Thread{
     					}
     					if (operaatioita >= limitK && last!= null) {
     						File f = new File(rootD + "/placed." + conf.get("wrlds"+i) +".txt" );
-    						int temp = giveID("placed."+conf.get("wrlds"+i));
-    						if (f.renameTo(new File(rootD + "/placed." + conf.get("wrlds"+i) +"." + temp +".txt" ))) {
+    						int archiveID = giveID("placed."+conf.get("wrlds"+i));
+    						if (f.renameTo(new File(rootD + "/placed." + conf.get("wrlds"+i) +"." + archiveID +".txt" ))) {
     						File f2 = new File(rootD + "/util/indexplaced." + conf.get("wrlds"+i) +".txt" );
     						try {
     							BufferedWriter bWa = new BufferedWriter(new FileWriter(rootD+"/placed." + conf.get("wrlds"+i) + ".txt"));
@@ -124,8 +123,7 @@ public class SplitterThread extends Thread{
     							bWa.close();
     							String[] parts = last.split("\\.");
     							bWa = new BufferedWriter(new FileWriter(f2, true));
-    							int in = temp;
-    							bWa.write(in + "="+ parts[5]);
+    							bWa.write(archiveID + "="+ parts[5]);
     							bWa.newLine();
     							bWa.close();
     						} catch (Exception e) {
@@ -157,8 +155,8 @@ public class SplitterThread extends Thread{
     					}
     					if (operaatioita >= limitK && last!= null) {
     						File f = new File(rootD +"/chest." + conf.get("wrlds"+i) +".txt" );
-    						int temp = giveID("chest."+conf.get("wrlds"+i));
-    						if (f.renameTo(new File(rootD +"/chest." + conf.get("wrlds"+i) +"." + temp +".txt" ))) {
+    						int archiveID = giveID("chest."+conf.get("wrlds"+i));
+    						if (f.renameTo(new File(rootD +"/chest." + conf.get("wrlds"+i) +"." + archiveID +".txt" ))) {
     						File f2 = new File(rootD +"/util/indexchest." + conf.get("wrlds"+i) +".txt" );
     						try {
     							BufferedWriter bWa = new BufferedWriter(new FileWriter(rootD+"/chest." + conf.get("wrlds"+i) + ".txt"));
@@ -166,8 +164,7 @@ public class SplitterThread extends Thread{
     							bWa.close();
     							String[] parts = last.split("\\.");
     							bWa = new BufferedWriter(new FileWriter(f2, true));
-    							int in = temp;
-    							bWa.write(in + "="+ parts[5]);
+    							bWa.write(archiveID + "="+ parts[5]);
     							bWa.newLine();
     							bWa.close();
     						} catch (Exception e) {
@@ -202,8 +199,8 @@ public class SplitterThread extends Thread{
     					}
     					if (operaatioita >= limitK && last!= null) {
     						File f = new File(rootD +"/animal." + conf.get("wrlds"+i) +".txt" );
-    						int temp = giveID("animal."+conf.get("wrlds"+i));
-    						if (f.renameTo(new File(rootD +"/animal." + conf.get("wrlds"+i) +"." + temp +".txt" ))) {
+    						int archiveID = giveID("animal."+conf.get("wrlds"+i));
+    						if (f.renameTo(new File(rootD +"/animal." + conf.get("wrlds"+i) +"." + archiveID +".txt" ))) {
     						File f2 = new File(rootD +"/util/indexanimal." + conf.get("wrlds"+i) +".txt" );
     						try {
     							BufferedWriter bWa = new BufferedWriter(new FileWriter(rootD+"/animal." + conf.get("wrlds"+i) + ".txt"));
@@ -211,8 +208,7 @@ public class SplitterThread extends Thread{
     							bWa.close();
     							String[] parts = last.split("\\.");
     							bWa = new BufferedWriter(new FileWriter(f2, true));
-    							int in = temp;
-    							bWa.write(in + "="+ parts[5]);
+    							bWa.write(archiveID + "="+ parts[5]);
     							bWa.newLine();
     							bWa.close();
     						} catch (Exception e) {
@@ -267,8 +263,7 @@ public class SplitterThread extends Thread{
 			IDnew  = IDold + 1;
 			try {
 				bW = new BufferedWriter(new FileWriter(rootD+"/util/lastID" + logName + ".txt"));
-	            String temp = Integer.toString(IDnew);
-	            bW.write(temp);
+	            bW.write(Integer.toString(IDnew));
 	            bW.close();
 			} catch (Exception e) {
 				System.out.println("[!] Watchdog couldn't write the lastID" + logName +".txt. Attempting to fix");
