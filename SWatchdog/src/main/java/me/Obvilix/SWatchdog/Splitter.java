@@ -342,7 +342,7 @@ public int getID(String logName)
 	 int ID = 0;
 	 String sCurrentLine = null;
 	 try {
-		  bR = new BufferedReader(new FileReader(new StringBuilder(String.valueOf(rootD)).append("/util/lastID").append(logName).append(".txt").toString()));
+		  bR = new BufferedReader(new FileReader(rootD+"/util/lastID"+logName+".txt"));
 		  // Only the first line of the counter file is read, and any further lines are ignored.
 		  if((sCurrentLine = bR.readLine())!=null) 
 		  {
@@ -350,7 +350,7 @@ public int getID(String logName)
 		  }
 		   bR.close();
 		  } catch (Exception e) {
-           System.out.println(new StringBuilder("[!] Watchdog couldn't read the lastID").append(logName).append(".txt. Attempting to fix").toString());
+           System.out.println("[!] Watchdog couldn't read the lastID"+logName+".txt. Attempting to fix");
            plugin.checks();
            
     }
@@ -378,7 +378,7 @@ public int giveID(String logName)
 		  bW.write(Integer.toString(IDnew));
 		  bW.close();
 		  } catch (Exception e) {
-		   System.out.println(new StringBuilder("[!] Watchdog couldn't write the lastID").append(logName).append(".txt. Attempting to fix").toString());
+		   System.out.println("[!] Watchdog couldn't write the lastID"+logName+".txt. Attempting to fix");
 		   plugin.checks();
 		}
 	return IDnew;
