@@ -651,9 +651,9 @@ public class SWatchdog extends JavaPlugin{
 			 if (args[1].contains("p:")){offst++; plr = args[1].split(":")[1];}
 			 if (args[0].contains("b:")){offst++; blck = args[0].split(":")[1];}
 			 if (args[1].contains("b:")){offst++; blck = args[1].split(":")[1];}//extra args
-			 // Material.getMaterial returns null for an unknown name, which is answered as an
-			 // invalid type. The b: value is still compared by name against the log.
-			 try{if (blck != null && Material.getMaterial(blck.toUpperCase()) == null){throw new IllegalArgumentException(blck);}}catch(Exception e){sender.sendMessage(DGREEN + "[SWatchdog]" + GREEN + "Block type is invalid."); return true;}
+			 // Material.valueOf throws for an unknown name, which is answered as an invalid
+			 // type. The b: value is still compared by name against the log.
+			 try{if (blck != null){Material.valueOf(blck.toUpperCase());}}catch(Exception e){sender.sendMessage(DGREEN + "[SWatchdog]" + GREEN + "Block type is invalid."); return true;}
 			 
 			 Player p = (Player)sender;
 			 // Players with the RadBypass permission may exceed maximumRadius.
@@ -737,7 +737,7 @@ public class SWatchdog extends JavaPlugin{
 			 if (args[1].contains("p:")){offst++; plr = args[1].split(":")[1];}
 			 if (args[0].contains("b:")){offst++; blck = args[0].split(":")[1];}
 			 if (args[1].contains("b:")){offst++; blck = args[1].split(":")[1];}//extra args
-			 try{if (blck != null && Material.getMaterial(blck.toUpperCase()) == null){throw new IllegalArgumentException(blck);}}catch(Exception e){sender.sendMessage(DGREEN + "[SWatchdog]" + GREEN + "Block type is invalid."); return true;}
+			 try{if (blck != null){Material.valueOf(blck.toUpperCase());}}catch(Exception e){sender.sendMessage(DGREEN + "[SWatchdog]" + GREEN + "Block type is invalid."); return true;}
 				 
 			 Player p = (Player)sender;
 				if (Integer.parseInt(conf.get("maximumRadius")) >= Integer.parseInt(args[0+offst]) || p.hasPermission("Tollbeck.admin.RadBypass")){ //is allowed to use larger radius than set

@@ -932,8 +932,8 @@ public class SWatchdog extends JavaPlugin {
 			}
 			try {
 				if (blck != null) {						
-					// Just to validate it: an unknown name gives null.
-					if (Material.getMaterial(blck.toUpperCase()) == null) throw new IllegalArgumentException(blck);
+					// Just to validate it: an unknown name throws.
+					Material.valueOf(blck.toUpperCase());
 					}				
 			} catch (Exception e){
 				sender.sendMessage(DGREEN +"[SWatchdog]"+GREEN+"Block type is invalid.");
@@ -995,8 +995,8 @@ public class SWatchdog extends JavaPlugin {
 			}
 			try {
 				if (blck != null) {						
-					// Just to validate it: an unknown name gives null.
-					if (Material.getMaterial(blck.toUpperCase()) == null) throw new IllegalArgumentException(blck);
+					// Just to validate it: an unknown name throws.
+					Material.valueOf(blck.toUpperCase());
 					}				
 			} catch (Exception e){
 				sender.sendMessage(DGREEN +"[SWatchdog]"+GREEN+"Block type is invalid.");
@@ -1139,8 +1139,8 @@ public class SWatchdog extends JavaPlugin {
 			}
 			try {
 				if (blck != null) {						
-					// Just to validate it: an unknown name gives null.
-					if (Material.getMaterial(blck.toUpperCase()) == null) throw new IllegalArgumentException(blck);
+					// Just to validate it: an unknown name throws.
+					Material.valueOf(blck.toUpperCase());
 					}				
 			} catch (Exception e){
 				sender.sendMessage(DGREEN +"[SWatchdog]"+GREEN+"Block type is invalid.");
